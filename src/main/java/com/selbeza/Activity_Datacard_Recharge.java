@@ -1,0 +1,258 @@
+package com.selbeza;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.selbeza.Adapter.CustomAdapter;
+import com.selbeza.Model.Balance;
+import com.selbeza.Model.User;
+import com.selbeza.Utility.App;
+import com.selbeza.Utility.AppConstant;
+import com.selbeza.Utility.JsonResponse;
+import com.selbeza.Utility.ResponseHandler;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+public class Activity_Datacard_Recharge extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
+    private EditText mobile_number,amount;
+    private TextView txt_main_balance;
+    private Button submit;
+    private LinearLayout lay_operator,lay_amount,lay_submit,master_go;
+    private String oprt,altoprt;
+    private ProgressDialog mProg;
+
+    String[] countryNames = { "Select Operator","Aircel","MTS", "Reliance", "Tata Indicom", "Tata Docomo", "BSNL","Vodafone"};
+    int flags[] = {R.drawable.ic_signal,R.drawable.aircel_topup,R.drawable.mts_topup,R.drawable.reliance_topup,R.drawable.tata_indicom_topup,R.drawable.docomo_topup,R.drawable.bsnl_topup,R.drawable.vodafone_topup};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.datacard_recharge_activity);
+
+        Typeface face  = Typeface.createFromAsset(getAssets(),"quicksand_regular.otf");
+        Typeface bold  = Typeface.createFromAsset(getAssets(),"quicksand_bold.otf");
+        Spinner spin = (Spinner) findViewById(R.id.simpleSpinner);
+        spin.setOnItemSelectedListener(this);
+        CustomAdapter customAdapter=new CustomAdapter(getApplicationContext(),flags,countryNames);
+        spin.setAdapter(customAdapter);
+
+        getIntent();
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        setTitle("Datacard Recharge");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        lay_amount = (LinearLayout)findViewById(R.id.lay_amount);
+        lay_operator = (LinearLayout)findViewById(R.id.lay_operator);
+        lay_submit = (LinearLayout)findViewById(R.id.lay_buttons);
+        master_go = (LinearLayout)findViewById(R.id.master_go);
+
+        txt_main_balance = (TextView)findViewById(R.id.txt_main_balance);
+        txt_main_balance.setTypeface(bold);
+
+        getBalance();
+
+
+        mobile_number = (EditText)findViewById(R.id.txt_number);
+        amount = (EditText)findViewById(R.id.txt_amount);
+
+
+        master_go.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!mobile_number.getText().toString().equals("") && !amount.getText().toString().equals("") && oprt != null) {
+
+                    if (Integer.parseInt(amount.getText().toString()) <= 0) {
+                        amount.setError("Amount must be valid");
+                    } else if (mobile_number.getText().toString().length() != 10) {
+                        mobile_number.setError("Mobile number must be valid");
+                    }  else {
+                        confirmDialog();
+                    }
+                } else {
+                    Toast.makeText(getApplicationContext(),"Please check all the field",Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+
+
+
+
+        mobile_number.addTextChangedListener(new TextWatcher() {
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if(s.length() != 0){
+                    lay_operator.setVisibility(View.VISIBLE);
+                }
+                lay_amount.setVisibility(View.VISIBLE);
+                lay_submit.setVisibility(View.VISIBLE);
+            }
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            @Override
+            public void afterTextChanged(Editable s) {}
+        });
+
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        String start=countryNames[i].toString();
+        altoprt=start.toString();
+        if(start.toString()=="Aircel"){
+            oprt="RC";
+        }
+        if(start.toString()=="MTS"){
+            oprt="RM";
+        }
+        if(start.toString()=="Reliance"){
+            oprt="RL";
+        }
+        if(start.toString()=="Tata Indicom"){
+            oprt="TI";
+        }
+        if(start.toString()=="Tata Docomo"){
+            oprt="RD";
+        }
+        if(start.toString()=="BSNL"){
+            oprt="TB";
+        }
+        if(start.toString()=="Vodafone"){
+            oprt="RV";
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+
+            onBackPressed();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void getBalance() {
+        final User logindata= App.isLogin();
+        Ion.with(this).load("http://recharge-server.example/iphoneapp/balance?").setBodyParameter("username",logindata.getUserid()).setBodyParameter("pwd",logindata.getPassword()).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
+            @Override
+            public void onCompleted(final Exception e, JsonObject result) {
+                if(e!=null){
+                    return;
+                }
+                else{
+                    if(result.get("data")!=null){
+                        Type listbalancetype=new TypeToken<List<Balance>>(){}.getType();
+
+                        try {
+                            JsonObject jsonObject=result.get("data").getAsJsonObject();
+                            Balance balance=new Gson().fromJson(jsonObject,Balance.class);
+                            txt_main_balance.setText("₹ "+balance.getBalance().toString());
+                        }catch(JsonSyntaxException exchptn){
+                            exchptn.printStackTrace();
+                        }
+                    }
+                    else{
+                        AppConstant.showAlert(Activity_Datacard_Recharge.this,"No Data Available...");
+                    }
+                }
+            }
+        });
+    }
+    private void uploadData() {
+        final User logindata= App.isLogin();
+        mProg = new ProgressDialog(this);
+        mProg.setMessage("Loading...");
+        mProg.setCancelable(false);
+        mProg.show();
+        Ion
+                .with(this)
+                .load("http://recharge-server.example/iphoneapp/recharge?")
+                .setBodyParameter("username",logindata.getUserid())
+                .setBodyParameter("pwd",logindata.getPassword())
+                .setBodyParameter("operatorcode",oprt)
+                .setBodyParameter("number",mobile_number.getText().toString())
+                .setBodyParameter("amount",amount.getText().toString())
+                .setBodyParameter("circlecode","")
+                .asJsonObject()
+                .setCallback(new FutureCallback<JsonObject>() {
+                    @Override
+                    public void onCompleted(Exception e, JsonObject result) {
+                        int code = ResponseHandler.getMsgCode(result);
+                        if (code == 0) {
+                            getBalance();
+                        }  else {
+                            AppConstant.showAlert(Activity_Datacard_Recharge.this,ResponseHandler.getMessage(result));
+                        }
+                        JsonResponse.closeDialog(mProg);
+
+                    }
+                });
+    }
+
+
+    private void confirmDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Confirm Recharge...");
+        builder.setMessage("Mobile : " + mobile_number.getText().toString() + "\nAmount : " + amount.getText().toString() + "\nOperator : " + altoprt.toString());
+
+        builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                uploadData();
+
+                // Close the progress dialog and reset the form after a fixed delay
+                final Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        JsonResponse.closeDialog(mProg);
+                        mobile_number.setText("");
+                        amount.setText("");
+                        AppConstant.showAlert(Activity_Datacard_Recharge.this,"Recharge Submitted Successfully.");
+                    }
+                }, 3000);
+            }
+        });
+
+        builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                Toast.makeText(getApplicationContext(),"You clicked on NO", Toast.LENGTH_SHORT).show();
+                dialog.cancel();
+            }
+        });
+
+        builder.show();
+    }
+
+}

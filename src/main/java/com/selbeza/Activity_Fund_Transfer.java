@@ -1,0 +1,259 @@
+package com.selbeza;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.AppCompatRadioButton;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.selbeza.Model.Retailer;
+import com.selbeza.Model.User;
+import com.selbeza.Utility.App;
+import com.selbeza.Utility.AppConstant;
+import com.selbeza.Utility.JsonResponse;
+import com.selbeza.Utility.ResponseHandler;
+
+public class Activity_Fund_Transfer extends AppCompatActivity {
+    private EditText txt_old,txt_new;
+    private RadioGroup rd_type;
+    private AppCompatRadioButton rdobtn;
+
+    private Button btn_change;
+    private ProgressDialog mProg;
+    private Retailer test_detail;
+    String marital = "";
+    String param;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fund_transfer);
+
+        Intent intent = getIntent();
+        if (intent != null)
+            test_detail = (Retailer) intent.getSerializableExtra("data");
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id_2.toolbar);
+        setSupportActionBar(toolbar);
+        setTitle("Mobile Recharge");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+
+        txt_old = (EditText) findViewById(R.id_2.txt_oldpass);
+
+        if (intent.getExtras() != null)
+            txt_old.setText(test_detail.getUsername().toString());
+        if (intent == null)
+            txt_old.setText("");
+
+        txt_new = (EditText) findViewById(R.id_2.txt_newpass);
+
+        rd_type = (RadioGroup) findViewById(R.id_2.rdgrouptype);
+
+        btn_change = (Button) findViewById(R.id_2.btn_submit);
+        btn_change.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!txt_old.getText().toString().equals("") && !txt_new.getText().toString().equals(""))
+                {
+                    String check_amt = txt_new.getText().toString();
+                    int output = Integer.parseInt(check_amt);
+                    if(output<= 0)
+                    {
+                        txt_new.setError("Amount must be valid");
+                        return;
+                    }
+
+                if(checkValidation()){
+                    if (marital.equals("Master Wallet"))
+                    {
+                        param = "REC";
+                    }
+                    if (marital.equals("DMT Wallet"))
+                    {
+                            param = "DMT";
+
+                    }
+                        confirmDialog();
+                }
+                } else {
+                    Toast.makeText(getApplicationContext(), "Please check all the field", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+
+
+    }
+    private boolean checkValidation() {
+        // check radio
+        rd_type = (RadioGroup) findViewById(R.id_2.rdgrouptype);
+        rd_type.getCheckedRadioButtonId();
+        int checkRedioBtnId = rd_type.getCheckedRadioButtonId();
+        if (checkRedioBtnId == -1) {
+            Toast.makeText(Activity_Fund_Transfer.this, "Please select type of user", Toast.LENGTH_SHORT).show();
+            return false;
+        }else{
+            // Get value of selected type
+            marital = getTextRadioButton(checkRedioBtnId);
+            return true;
+        }
+
+    }
+
+    private String getTextRadioButton(int id) {
+        rdobtn = (AppCompatRadioButton) findViewById(id);
+        return rdobtn.getText().toString();
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void uploadData() {
+
+        User userModel = App.isLogin();
+
+        mProg = new ProgressDialog(this);
+        mProg.setMessage("Loading...");
+        mProg.setCancelable(false);
+        mProg.show();
+
+
+
+        Ion.with(this)
+                .load("https://pay.example/iphoneapp/fund_transfer/addBalance?")
+                .setBodyParameter("username", userModel.getUserid())
+                .setBodyParameter("pwd", userModel.getPassword())
+                .setBodyParameter("OthersId", txt_old.getText().toString())
+                .setBodyParameter("amount", txt_new.getText().toString())
+                .setBodyParameter("Wallet", param.toString())
+                .asJsonObject()
+                .setCallback(new FutureCallback<JsonObject>() {
+                    @Override
+                    public void onCompleted(Exception e, JsonObject jsonObject) {
+                        if (ResponseHandler.getMsgCode(jsonObject) == 0) {
+                            AppConstant.showAlert(Activity_Fund_Transfer.this, ResponseHandler.getMessage(jsonObject));
+                            Log.d("response",ResponseHandler.getMessage(jsonObject));
+
+                            txt_old.setText("");
+                            txt_new.setText("");
+                        } else {
+                            AppConstant.showAlert(Activity_Fund_Transfer.this, ResponseHandler.getMessage(jsonObject));
+
+                        }
+                        JsonResponse.closeDialog(mProg);
+                    }
+                });
+    }
+
+    private void uploadData2() {
+
+        User userModel = App.isLogin();
+
+        mProg = new ProgressDialog(this);
+        mProg.setMessage("Loading...");
+        mProg.setCancelable(false);
+        mProg.show();
+
+
+
+        Ion.with(this)
+                .load("https://utility.pay.example/dmrmobileapp/fund_transfer/addBalance?")
+                .setBodyParameter("username", userModel.getUserid())
+                .setBodyParameter("pwd", userModel.getPassword())
+                .setBodyParameter("OthersId", txt_old.getText().toString())
+                .setBodyParameter("amount", txt_new.getText().toString())
+                .asJsonObject()
+                .setCallback(new FutureCallback<JsonObject>() {
+                    @Override
+                    public void onCompleted(Exception e, JsonObject jsonObject) {
+                        if (ResponseHandler.getMsgCode(jsonObject) == 0) {
+                            AppConstant.showAlert(Activity_Fund_Transfer.this, ResponseHandler.getMessage(jsonObject));
+                            Log.d("response",ResponseHandler.getMessage(jsonObject));
+
+                            txt_old.setText("");
+                            txt_new.setText("");
+                        } else {
+                            AppConstant.showAlert(Activity_Fund_Transfer.this, ResponseHandler.getMessage(jsonObject));
+
+                        }
+                        JsonResponse.closeDialog(mProg);
+                    }
+                });
+    }
+    private void confirmDialog() {
+        AlertDialog.Builder alert;
+
+        alert = new AlertDialog.Builder(this);
+        alert.setTitle("Confirm Transfer...");
+        alert.setMessage(
+
+                "User Id : " + txt_old.getText().toString() + "\n" +
+                        "Amount : " + txt_new.getText().toString() + "\n");
+
+
+
+        alert.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                uploadData();
+            }
+        });
+
+        alert.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                Toast.makeText(getApplicationContext(), "You clicked on NO",
+                        Toast.LENGTH_SHORT).show();
+                dialog.cancel();
+            }
+        });
+
+        alert.show();
+    }
+
+    private void confirmDialog2() {
+        AlertDialog.Builder alert;
+
+        alert = new AlertDialog.Builder(this);
+        alert.setTitle("Confirm Transfer...");
+        alert.setMessage(
+
+                "User Id : " + txt_old.getText().toString() + "\n" +
+                        "Amount : " + txt_new.getText().toString() + "\n" +
+                        "Wallet : "+ marital.toString());
+
+
+
+        alert.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                uploadData2();
+            }
+        });
+
+        alert.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                Toast.makeText(getApplicationContext(), "You clicked on NO",
+                        Toast.LENGTH_SHORT).show();
+                dialog.cancel();
+            }
+        });
+
+        alert.show();
+    }
+}

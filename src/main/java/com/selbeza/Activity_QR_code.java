@@ -1,0 +1,145 @@
+package com.selbeza;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
+import com.selbeza.Model.User;
+import com.selbeza.Utility.App;
+import com.selbeza.Utility.JsonResponse;
+import com.selbeza.Utility.ResponseHandler;
+
+import java.net.URLEncoder;
+
+public class Activity_QR_code extends AppCompatActivity {
+
+    private EditText etPanCardNumber, etRemark;
+    private EditText etSecondaryNumber;
+    private Button submit;
+
+    User mUser = App.isLogin();
+    private ProgressDialog mProg;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_qr_scaner);
+
+        getIntent();
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        setTitle("Payment Request");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        etPanCardNumber = (EditText) findViewById(R.id.etNumber);
+        etSecondaryNumber = (EditText) findViewById(R.id.etAmount);
+        etRemark = (EditText) findViewById(R.id.etRemark);
+
+        findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+
+                if (etPanCardNumber.getText().toString().equals("") || etSecondaryNumber.getText().toString().equals("")) {
+
+                    Toast.makeText(Activity_QR_code.this.getApplicationContext(), "Please check all the field", Toast.LENGTH_LONG).show();
+
+                } else {
+                    Upload();
+                }
+            }
+
+
+        });
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+
+    private void showMessageOKCancel(String message, DialogInterface.OnClickListener okListener) {
+        new AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton("OK", okListener)
+                .setNegativeButton("Cancel", null)
+                .create()
+                .show();
+    }
+
+    private void Upload() {
+
+        mProg = new ProgressDialog(this);
+        mProg.setMessage("Loading...");
+        mProg.setCancelable(false);
+        mProg.show();
+
+
+        Builders.Any.B b = null;
+        try {
+            b = Ion.with(Activity_QR_code.this).load("http://paysvc.example/appapi1/payment_request2?username=" + mUser.getUserid() + "&pwd=" + mUser.getPassword() + "&payment_type=" + URLEncoder.encode("UPI") + "&amount=" + etSecondaryNumber.getText().toString().trim() + "&txnId=" + URLEncoder.encode(etPanCardNumber.getText().toString()) + "&Remark=" + URLEncoder.encode(etRemark.getText().toString()));
+        } catch (Exception e) {
+            Log.d("APIcallerror", e.getMessage());
+
+        }
+        try {
+            b.asJsonObject().setCallback(new FutureCallback<JsonObject>() {
+                @Override
+                public void onCompleted(Exception e, JsonObject result) {
+                    if (e != null) {
+                        Log.d("Response", e.getMessage());
+                        JsonResponse.closeDialog(mProg);
+                        return;
+                    }
+                    if (ResponseHandler.getMsgCode(result) == 0) {
+                        JsonResponse.closeDialog(mProg);
+                        JsonResponse.showAlert(Activity_QR_code.this, JsonResponse.getMessage(result),new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+
+                                etSecondaryNumber.setText("");
+                                etPanCardNumber.setText("");
+                                etRemark.setText("");
+                            }
+                        });
+
+                    } else {
+                        JsonResponse.closeDialog(mProg);
+                        Toast.makeText(Activity_QR_code.this, JsonResponse.getMessage(result), Toast.LENGTH_SHORT).show();
+                        JsonResponse.log(result);
+                    }
+
+
+                }
+            });
+        } catch (Exception e) {
+            Log.d("Api Call 2 Error", e.getMessage());
+
+        }
+
+
+    }
+
+}

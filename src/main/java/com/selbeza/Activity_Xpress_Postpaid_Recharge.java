@@ -1,0 +1,262 @@
+package com.selbeza;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.selbeza.Adapter.CustomAdapter;
+import com.selbeza.Model.User;
+import com.selbeza.Utility.App;
+import com.selbeza.Utility.AppConstant;
+import com.selbeza.Utility.JsonResponse;
+import com.selbeza.Utility.ResponseHandler;
+
+/**
+ * Postpaid recharge screen. The operator is picked from a spinner and the number and amount are
+ * typed in. After a confirm dialog, the request is posted to the same recharge endpoint as the DTH
+ * screen.
+ */
+public class Activity_Xpress_Postpaid_Recharge extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
+    /**
+     * Position i here pairs with position i in flags, and onItemSelected reads the name by that
+     * position. Entry 0 is a prompt with no code. "MTS" has no "POSTPAID" prefix, and its check
+     * below uses that exact text.
+     */
+    String[] countryNames = {"Select Operator", "POSTPAID AIRTEL", "POSTPAID IDEA", "POSTPAID RELIANCE",
+            "POSTPAID DOCOMO", "POSTPAID BSNL", "POSTPAID VODAFONE", "MTS", "POSTPAID AIRCEL"};
+
+    /**
+     * Must keep the same length and order as countryNames.
+     */
+    int flags[] = {R.drawable.ic_signal, R.drawable.airtel_topup, R.drawable.idea_topup, R.drawable.reliance_topup,
+            R.drawable.docomo_topup, R.drawable.bsnl_topup, R.drawable.vodafone_topup, R.drawable.mts_topup,
+            R.drawable.aircel_topup};
+
+    private LinearLayout lay_amount, lay_operator, lay_submit;
+    private EditText mobile_number, amount;
+    private Button submit;
+    private String oprt, altoprt;
+    private ProgressDialog mProg;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.postpaid_recharge_activity);
+
+        Spinner spin = (Spinner) findViewById(R.id.simpleSpinner);
+        spin.setOnItemSelectedListener(this);
+
+        CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), flags, countryNames);
+        spin.setAdapter(customAdapter);
+
+        getIntent();
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        setTitle("DTH Recharge");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        lay_amount = findViewById(R.id.lay_amount);
+        lay_operator = findViewById(R.id.lay_operator);
+        lay_submit = findViewById(R.id.lay_buttons);
+
+        mobile_number = findViewById(R.id.txt_number);
+        amount = findViewById(R.id.txt_amount);
+
+        submit = findViewById(R.id.btn_submit);
+        submit.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                // oprt is null until onItemSelected assigns a code, so submission is blocked until
+                // then.
+                if(mobile_number.getText().toString().equals("") || amount.getText().toString().equals("") || oprt==null){
+                    Toast.makeText(getApplicationContext(), "Please check all the field", Toast.LENGTH_LONG).show();
+
+                } else {
+                    // Integer.parseInt throws NumberFormatException on text that is not a plain
+                    // int, for example "10.5" or anything above 2147483647.
+                    int amt = Integer.parseInt(amount.getText().toString());
+                    // Zero and negative amounts are stopped here, before the confirm dialog.
+                    if(amt<=0){
+                        amount.setError("Amount must be valid");
+
+                    } else {
+                        confirmDialog();
+                    }
+
+                }
+
+            }
+        });
+
+        mobile_number.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                // Only the operator row depends on the text being non-empty. The amount and submit
+                // rows become visible on every change, including clearing the field.
+                if (charSequence.length() != 0)
+                    lay_operator.setVisibility(View.VISIBLE);
+                lay_amount.setVisibility(View.VISIBLE);
+                lay_submit.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+
+            }
+        });
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+
+        String oprtId;
+
+        // The spinner position indexes this array directly, so the adapter order must match it.
+        oprtId = countryNames[i];
+
+        // The display name is kept for the confirm dialog. oprt holds the code sent to the server.
+        altoprt = oprtId.toString();
+
+        // The order of these checks does not matter, since at most one name can match. Renaming an
+        // entry in countryNames means updating its check. The prompt entry matches none of them
+        // and leaves oprt unchanged.
+        if(oprtId.toString()=="POSTPAID AIRTEL"){
+            oprt = "PA";
+        }
+        if(oprtId.toString()=="POSTPAID IDEA"){
+            oprt = "PI";
+        }
+        if(oprtId.toString()=="POSTPAID RELIANCE"){
+            oprt = "PR";
+        }
+        if(oprtId.toString()=="POSTPAID DOCOMO"){
+            oprt = "PD";
+        }
+        if(oprtId.toString()=="POSTPAID BSNL"){
+            oprt = "PB";
+        }
+        if(oprtId.toString()=="MTS"){
+            oprt = "PM";
+        }
+        if(oprtId.toString()=="POSTPAID VODAFONE"){
+            oprt = "PV";
+        }
+        if(oprtId.toString()=="POSTPAID AIRCEL"){
+            // This code is three letters long, unlike the two-letter codes above.
+            oprt = "PRC";
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        if(item.getItemId() == android.R.id.home){
+            onBackPressed();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Posts the credentials, operator code, number and amount, with circlecode sent empty. Either
+     * way the server message is shown and the dialog is closed.
+     */
+    private void uploadData() {
+        User login = App.isLogin();
+
+        mProg= new ProgressDialog(Activity_Xpress_Postpaid_Recharge.this);
+        mProg.setMessage("Loading...");
+        mProg.setCancelable(false);
+        mProg.show();
+
+        String URL="https://utility.rechargehub.example/dmrmobileapp/recharge?";
+
+        Ion.with(this)
+                .load(URL)
+                .setBodyParameter("username", login.getUserid())
+                .setBodyParameter("pwd",login.getPassword())
+                .setBodyParameter("operatorcode", oprt)
+                .setBodyParameter("number", mobile_number.getText().toString())
+                .setBodyParameter("amount", amount.getText().toString())
+                .setBodyParameter("circlecode", "")
+                .asJsonObject()
+                .setCallback(new FutureCallback<JsonObject>() {
+                    @Override
+                    public void onCompleted(Exception e, JsonObject result) {
+
+                        // A message code of 0 counts as success, and only then are the inputs
+                        // cleared.
+                        if(ResponseHandler.getMsgCode(result)==0){
+                            AppConstant.showAlert(Activity_Xpress_Postpaid_Recharge.this, ResponseHandler.getMessage(result));
+                            Log.e("response", ResponseHandler.getMessage(result));
+
+                            mobile_number.setText("");
+                            amount.setText("");
+
+                        } else {
+                            AppConstant.showAlert(Activity_Xpress_Postpaid_Recharge.this, ResponseHandler.getMessage(result));
+
+                        }
+
+                        JsonResponse.closeDialog(mProg);
+
+                    }
+                });
+    }
+
+    /**
+     * Nothing is sent unless YES is pressed. The dialog shows the operator's display name, not its
+     * code.
+     */
+    private void confirmDialog() {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+        dialog.setTitle("Confirm Recharge...");
+        dialog.setMessage("Mobile : " + mobile_number.getText().toString() + "\n" +
+                "Amount : " + amount.getText().toString() + "\n" +
+                "Operator : " + altoprt.toString());
+        dialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                uploadData();
+            }
+        });
+        dialog.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                Toast.makeText(getApplicationContext(), "You clicked on NO", Toast.LENGTH_SHORT).show();
+                dialog.cancel();
+            }
+        });
+        dialog.show();
+    }
+}

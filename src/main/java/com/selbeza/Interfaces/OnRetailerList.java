@@ -1,0 +1,8 @@
+package com.selbeza.Interfaces;
+
+import com.selbeza.Model.Retailer;
+
+public interface OnRetailerList {
+
+    void onRetailerItem(Retailer item);
+}

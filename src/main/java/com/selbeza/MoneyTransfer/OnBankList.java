@@ -1,0 +1,7 @@
+package com.selbeza.MoneyTransfer;
+
+import com.selbeza.MoneyTransfer.Model.BankList;
+
+public interface OnBankList {
+    void onBankItem(BankList item);
+}
