@@ -45,24 +45,24 @@ public class Activity_Fund_Transfer extends AppCompatActivity {
         if (intent != null)
             test_detail = (Retailer) intent.getSerializableExtra("data");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id_2.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Mobile Recharge");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        txt_old = (EditText) findViewById(R.id_2.txt_oldpass);
+        txt_old = (EditText) findViewById(R.id.txt_oldpass);
 
         if (intent.getExtras() != null)
             txt_old.setText(test_detail.getUsername().toString());
         if (intent == null)
             txt_old.setText("");
 
-        txt_new = (EditText) findViewById(R.id_2.txt_newpass);
+        txt_new = (EditText) findViewById(R.id.txt_newpass);
 
-        rd_type = (RadioGroup) findViewById(R.id_2.rdgrouptype);
+        rd_type = (RadioGroup) findViewById(R.id.rdgrouptype);
 
-        btn_change = (Button) findViewById(R.id_2.btn_submit);
+        btn_change = (Button) findViewById(R.id.btn_submit);
         btn_change.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -98,7 +98,7 @@ public class Activity_Fund_Transfer extends AppCompatActivity {
     }
     private boolean checkValidation() {
         // check radio
-        rd_type = (RadioGroup) findViewById(R.id_2.rdgrouptype);
+        rd_type = (RadioGroup) findViewById(R.id.rdgrouptype);
         rd_type.getCheckedRadioButtonId();
         int checkRedioBtnId = rd_type.getCheckedRadioButtonId();
         if (checkRedioBtnId == -1) {

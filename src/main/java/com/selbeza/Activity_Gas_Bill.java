@@ -69,23 +69,23 @@ public class Activity_Gas_Bill extends AppCompatActivity implements AdapterView.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gas_bill_activity);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id_2.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Sender Number");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        txt_number = (EditText) findViewById(R.id_2.txt_number);
+        txt_number = (EditText) findViewById(R.id.txt_number);
 
-        lay_data = (LinearLayout) findViewById(R.id_2.lay_data);
+        lay_data = (LinearLayout) findViewById(R.id.lay_data);
 
-        txt_amount = (TextView) findViewById(R.id_2.txt_amount);
-        txtamount = (TextView) findViewById(R.id_2.txtamount);
-        txt_due_date = (TextView) findViewById(R.id_2.txt_due_date);
-        txtduedate = (TextView) findViewById(R.id_2.txtduedate);
+        txt_amount = (TextView) findViewById(R.id.txt_amount);
+        txtamount = (TextView) findViewById(R.id.txtamount);
+        txt_due_date = (TextView) findViewById(R.id.txt_due_date);
+        txtduedate = (TextView) findViewById(R.id.txtduedate);
 
 
 
-        Spinner spin = (Spinner) findViewById(R.id_2.simpleSpinner);
+        Spinner spin = (Spinner) findViewById(R.id.simpleSpinner);
         spin.setOnItemSelectedListener(this);
         //Creating the adapter instance having the Operator name list
         CustomAdapter aa = new CustomAdapter(getApplicationContext(),flags,countryNames);
@@ -94,7 +94,7 @@ public class Activity_Gas_Bill extends AppCompatActivity implements AdapterView.
 
 
 
-        btn_go = (Button) findViewById(R.id_2.btn_go);
+        btn_go = (Button) findViewById(R.id.btn_go);
         btn_go.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -108,7 +108,7 @@ public class Activity_Gas_Bill extends AppCompatActivity implements AdapterView.
             }
         });
 
-        btn_submit2 = (Button) findViewById(R.id_2.btn_submit2);
+        btn_submit2 = (Button) findViewById(R.id.btn_submit2);
         btn_submit2.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -24,7 +24,7 @@ public class Activity_Invoice extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invoice);
-        Toolbar toolbar = (Toolbar) findViewById(R.id_2.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Sender Number");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -44,63 +44,63 @@ public class Activity_Invoice extends AppCompatActivity {
         Typeface bold = Typeface.createFromAsset(getAssets(), "quicksand_bold.otf");
 
 
-        txt_name = (TextView) findViewById(R.id_2.txt_name);
+        txt_name = (TextView) findViewById(R.id.txt_name);
         txt_name.setTypeface(bold);
 
-        txt_reg_number = (TextView) findViewById(R.id_2.txt_reg_number);
+        txt_reg_number = (TextView) findViewById(R.id.txt_reg_number);
         txt_reg_number.setTypeface(bold);
 
-        txt_tras_id = (TextView) findViewById(R.id_2.txt_tras_id);
+        txt_tras_id = (TextView) findViewById(R.id.txt_tras_id);
         txt_tras_id.setTypeface(bold);
 
-        txt_tras_date = (TextView) findViewById(R.id_2.txt_tras_date);
+        txt_tras_date = (TextView) findViewById(R.id.txt_tras_date);
         txt_tras_date.setTypeface(regular);
 
-        txt_tras_type = (TextView) findViewById(R.id_2.txt_tras_type);
+        txt_tras_type = (TextView) findViewById(R.id.txt_tras_type);
         txt_tras_type.setTypeface(bold);
 
 
-        txt_oprt_number = (TextView) findViewById(R.id_2.txt_oprt_number);
+        txt_oprt_number = (TextView) findViewById(R.id.txt_oprt_number);
         txt_oprt_number.setTypeface(regular);
 
-        txt_amount = (TextView) findViewById(R.id_2.txt_amount);
+        txt_amount = (TextView) findViewById(R.id.txt_amount);
         txt_amount.setTypeface(bold);
 
 
-        txt_amount2 = (TextView) findViewById(R.id_2.txt_amount2);
+        txt_amount2 = (TextView) findViewById(R.id.txt_amount2);
         txt_amount2.setTypeface(bold);
 
-        txt_amount3 = (TextView) findViewById(R.id_2.txt_amount3);
+        txt_amount3 = (TextView) findViewById(R.id.txt_amount3);
         txt_amount3.setTypeface(bold);
 
-        billed_to = (TextView) findViewById(R.id_2.billed_to);
+        billed_to = (TextView) findViewById(R.id.billed_to);
         billed_to.setTypeface(regular);
 
-        invoice_summary = (TextView) findViewById(R.id_2.invoice_summary);
+        invoice_summary = (TextView) findViewById(R.id.invoice_summary);
         invoice_summary.setTypeface(bold);
 
-        order = (TextView) findViewById(R.id_2.order);
+        order = (TextView) findViewById(R.id.order);
         order.setTypeface(regular);
 
-        invoice_date = (TextView) findViewById(R.id_2.invoice_date);
+        invoice_date = (TextView) findViewById(R.id.invoice_date);
         invoice_date.setTypeface(regular);
 
-        product_description = (TextView) findViewById(R.id_2.product_description);
+        product_description = (TextView) findViewById(R.id.product_description);
         product_description.setTypeface(regular);
 
-        amount = (TextView) findViewById(R.id_2.amount);
+        amount = (TextView) findViewById(R.id.amount);
         amount.setTypeface(regular);
 
-        subtotal = (TextView) findViewById(R.id_2.subtotal);
+        subtotal = (TextView) findViewById(R.id.subtotal);
         subtotal.setTypeface(regular);
 
-        promo_discount = (TextView) findViewById(R.id_2.promo_discount);
+        promo_discount = (TextView) findViewById(R.id.promo_discount);
         promo_discount.setTypeface(regular);
 
-        promo_amount = (TextView) findViewById(R.id_2.promo_amount);
+        promo_amount = (TextView) findViewById(R.id.promo_amount);
         promo_amount.setTypeface(bold);
 
-        toatl_amount = (TextView) findViewById(R.id_2.toatl_amount);
+        toatl_amount = (TextView) findViewById(R.id.toatl_amount);
         toatl_amount.setTypeface(regular);
 
         setData();

@@ -145,6 +145,10 @@ public class Activity_Recharge_Report extends AppCompatActivity {
     }
 
 
+    protected String reportUrl() {
+        return "https://payments.example/iphoneapp/getlist?";
+    }
+
     private void getData() {
 
         User user = App.isLogin();
@@ -156,7 +160,7 @@ public class Activity_Recharge_Report extends AppCompatActivity {
         mProg.show();
 
         Ion.with(Activity_Recharge_Report.this)
-                .load("https://payments.example/iphoneapp/getlist?")
+                .load(reportUrl())
 
                 .setBodyParameter("username", user.getUserid())
                 .setBodyParameter("password", user.getPassword())

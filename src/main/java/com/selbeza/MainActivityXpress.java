@@ -14,7 +14,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selbeza.Fragments.Fragment_Margin_Slab;
 import com.selbeza.Fragments.Fragment_home_xpress;
 import com.selbeza.Fragments.Fragment_home_xpress_dist;
 import com.selbeza.Fragments.Fragment_xpress_Report;
@@ -92,7 +91,7 @@ public class MainActivityXpress extends AppCompatActivity
                 }
                 if (menuItem.getItemId() == R.id.nav_item_margin)
                 {
-                    mFragmentManager.beginTransaction().replace(R.id.containerView, new Fragment_Margin_Slab()).commit();
+                    startActivity(new Intent(MainActivityXpress.this, Activity_Money_Margin.class));
                 }
 
 

@@ -33,10 +33,10 @@ import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.selbeza.Activity_Create_Retailer;
 import com.selbeza.Activity_Fund_Transfer;
-import com.selbeza.Activity_KYC;
 import com.selbeza.Activity_Notification;
 import com.selbeza.Activity_Payment_Request;
 import com.selbeza.Activity_QR_code;
+import com.selbeza.AEPS.ActivityUserOnboard;
 import com.selbeza.Adapter.Adapter_Home_Retailer;
 import com.selbeza.Interfaces.OnRetailerList;
 import com.selbeza.Model.Balance;
@@ -157,7 +157,7 @@ public class Fragment_home_Distributor extends Fragment {
         lay_xpress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getActivity(), Activity_KYC.class));
+                startActivity(new Intent(getActivity(), ActivityUserOnboard.class));
             }
         });
 

@@ -1,0 +1,4 @@
+package com.selbeza.Model;
+
+public class Customerparamsdetails {
+}

@@ -1,0 +1,4 @@
+package com.selbeza.Utility;
+
+public class ConnectionDetector {
+}

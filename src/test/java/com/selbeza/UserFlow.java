@@ -1,0 +1,168 @@
+package com.selbeza;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.selbeza.Utility.App;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Drives the app's screens as their user does, against the portal's replacement. */
+public final class UserFlow {
+
+    private UserFlow() {
+    }
+
+    static {
+        // Maven starts the portal's replacement just before the tests: wait until it listens.
+        long deadline = System.currentTimeMillis() + 30000;
+        while (true) {
+            try (java.net.Socket socket = new java.net.Socket("127.0.0.1", 443)) {
+                break;
+            } catch (java.io.IOException notYet) {
+                if (System.currentTimeMillis() > deadline) {
+                    throw new IllegalStateException("the portal's replacement is not running", notYet);
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    /** Lets the main looper run (where the portal's answers arrive) until the condition holds. */
+    public static void waitUntil(Callable<Boolean> condition) {
+        long deadline = System.currentTimeMillis() + 20000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > deadline) {
+                    fail("timed out waiting for the app");
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the screen shows a dialog that is not a progress dialog, and gives its text. */
+    public static String waitForAlert() {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return alert() != null;
+            }
+        });
+        return message(alert());
+    }
+
+    /** The newest dialog on show that is not a progress dialog, or null. */
+    public static Dialog alert() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (!(dialog instanceof ProgressDialog) && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    public static String message(Dialog dialog) {
+        TextView message = (TextView) dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** Presses the dialog's positive button (OK / Yes). */
+    public static void confirm(Dialog dialog) {
+        Button button = dialog instanceof android.app.AlertDialog
+                ? ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Activity screen, int field, String text) {
+        ((TextView) screen.findViewById(field)).setText(text);
+    }
+
+    public static void click(Activity screen, int view) {
+        View target = screen.findViewById(view);
+        assertNotNull(target);
+        target.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Activity screen, int view) {
+        return ((TextView) screen.findViewById(view)).getText().toString();
+    }
+
+    /** Waits for the screen to start another, and gives that intent. */
+    public static Intent waitForNext(final Activity screen) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(screen).peekNextStartedActivity() != null;
+            }
+        });
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** Opens the screen that an intent names, as Android would. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Logs in from the launcher screen and gives the intent of the home screen it opens. Tests share
+     * one process, so the previous test's user logs out first.
+     */
+    public static Intent logIn(String user, String password) {
+        App.logout();
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        type(login, R.id.txt_username, user);
+        type(login, R.id.txt_password, password);
+        click(login, R.id.btn_login);
+        return waitForNext(login);
+    }
+
+    /** The newest one-time code that the portal's replacement "sent" to a mobile number. */
+    public static String otpSentTo(String mobile) throws Exception {
+        String log = new String(Files.readAllBytes(Paths.get(System.getProperty("portal.log"))), StandardCharsets.UTF_8);
+        Matcher sms = Pattern.compile("SMS to " + mobile + ": your one-time code is (\\d+)").matcher(log);
+        String code = null;
+        while (sms.find()) {
+            code = sms.group(1);
+        }
+        assertNotNull("no code sent to " + mobile, code);
+        return code;
+    }
+}
