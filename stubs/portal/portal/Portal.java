@@ -103,6 +103,17 @@ public class Portal {
         public long time;
     }
 
+    /**
+     * A money transfer to a bank account, whichever service made it (kind: "xpress", "cp" or
+     * "dmr"); the money transfer reports list these.
+     */
+    public static class Transfer {
+        public String id, userid, kind, sender, senderName, receiverId, beneName, account, ifsc, bank,
+                mode, status, bankRef, remark;
+        public BigDecimal amount;
+        public long time;
+    }
+
     public static final String MAIN = "main", XPRESS = "xpress";
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -113,6 +124,7 @@ public class Portal {
     public static JsonObject data;
     public static final Map<String, Account> accounts = new LinkedHashMap<>();
     public static final List<Entry> ledger = new ArrayList<>();
+    public static final List<Transfer> transfers = new ArrayList<>();
     private static final Map<String, String> otps = new HashMap<>();
     private static long sequence = 1000;
 
@@ -363,6 +375,7 @@ public class Portal {
         }
         load(args[0]);
         MainWallet.register();
+        Recharges.register();
 
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 50);
