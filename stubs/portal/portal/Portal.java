@@ -96,9 +96,12 @@ public class Portal {
         public BigDecimal main = BigDecimal.ZERO, xpress = BigDecimal.ZERO;
     }
 
-    /** One line of a wallet's statement. */
+    /**
+     * One line of a wallet's statement. type: Credit or Debit; category: PAYMENT (money paid in),
+     * REFUND (money given back) or DEBIT; remark: the id of what it pays for.
+     */
     public static class Entry {
-        public String id, userid, wallet, type, description;
+        public String id, userid, wallet, type, category, description, remark;
         public BigDecimal amount, balance;
         public long time;
     }
@@ -178,6 +181,7 @@ public class Portal {
         entry.userid = account.UserId;
         entry.wallet = wallet;
         entry.type = type;
+        entry.category = change.signum() > 0 ? "PAYMENT" : "DEBIT";
         entry.amount = change.abs();
         entry.balance = balance;
         entry.description = description;
