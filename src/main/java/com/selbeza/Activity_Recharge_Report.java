@@ -56,7 +56,9 @@ public class Activity_Recharge_Report extends AppCompatActivity {
     private OnReportListener mListener = new OnReportListener() {
         @Override
         public void onReportItem(RechargeReport item) {
-
+            startActivity(new Intent(Activity_Recharge_Report.this, Activity_Invoice.class).putExtra("trans_id", item.getTrans_id())
+                    .putExtra("number", item.getMobile()).putExtra("operator", item.getOperator())
+                    .putExtra("amount", item.getAmount()).putExtra("date", item.getRecDate()));
         }
 
         @Override

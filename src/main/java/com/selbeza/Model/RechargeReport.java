@@ -2,6 +2,8 @@ package com.selbeza.Model;
 
 public class RechargeReport {
 
+    private String trans_id;
+
     private String mobile;
 
     private String operator;
@@ -13,6 +15,14 @@ public class RechargeReport {
     private String status;
 
     private String recDate;
+
+    public String getTrans_id() {
+        return trans_id;
+    }
+
+    public void setTrans_id(String trans_id) {
+        this.trans_id = trans_id;
+    }
 
     public String getMobile() {
         return mobile;
