@@ -91,12 +91,12 @@ public class ActivityDTHinfo  extends AppCompatActivity {
                         txt_operator.setText(result.get("operator").getAsString());
                         if(result.get("records").isJsonArray()) {
                             result.get("records").getAsJsonArray();
-                            subsriber_name.setText(result.get("records").getAsJsonArray().get(0).getAsJsonObject().get("customerName").toString());
-                            txt_monthlyrecharge.setText(result.get("records").getAsJsonArray().get(0).getAsJsonObject().get("MonthlyRecharge").toString());
-                            txt_balance.setText(result.get("records").getAsJsonArray().get(0).getAsJsonObject().get("Balance").toString());
-                            txt_status.setText(result.get("records").getAsJsonArray().get(0).getAsJsonObject().get("status").toString());
-                            txt_nextrecharge.setText(result.get("records").getAsJsonArray().get(0).getAsJsonObject().get("NextRechargeDate").toString());
-                            txt_planname.setText(result.get("records").getAsJsonArray().get(0).getAsJsonObject().get("planname").toString());
+                            subsriber_name.setText(result.get("records").getAsJsonArray().get(0).getAsJsonObject().get("customerName").getAsString());
+                            txt_monthlyrecharge.setText(result.get("records").getAsJsonArray().get(0).getAsJsonObject().get("MonthlyRecharge").getAsString());
+                            txt_balance.setText(result.get("records").getAsJsonArray().get(0).getAsJsonObject().get("Balance").getAsString());
+                            txt_status.setText(result.get("records").getAsJsonArray().get(0).getAsJsonObject().get("status").getAsString());
+                            txt_nextrecharge.setText(result.get("records").getAsJsonArray().get(0).getAsJsonObject().get("NextRechargeDate").getAsString());
+                            txt_planname.setText(result.get("records").getAsJsonArray().get(0).getAsJsonObject().get("planname").getAsString());
                         }else{
                             AppConstant.showAlert(ActivityDTHinfo.this,"Something Went Wrong Try After Sometime !");
                         }
