@@ -381,6 +381,7 @@ public class Portal {
         MainWallet.register();
         Recharges.register();
         Reports.register();
+        Agent.register();
 
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 50);
