@@ -146,12 +146,23 @@ public class Activity_Money_Receiver extends AppCompatActivity {
 
         @Override
         public void onImpsItem(Receiverlist receiverlist) {
-
+            pay(receiverlist, "IMPS");
         }
 
         @Override
         public void onNeftItem(Receiverlist receiverlist) {
-
+            pay(receiverlist, "NEFT");
         }
     };
+
+    private void pay(Receiverlist receiverlist, String mode) {
+        Intent intent = new Intent(Activity_Money_Receiver.this, Activity_Money_Payment.class);
+        intent.putExtra("senderid", senderid);
+        intent.putExtra("mode", mode);
+        intent.putExtra("name", receiverlist.getName());
+        intent.putExtra("account", receiverlist.getAccount());
+        intent.putExtra("ifsc", receiverlist.getIfsc());
+        intent.putExtra("receiverid", receiverlist.getId());
+        startActivity(intent);
+    }
 }
