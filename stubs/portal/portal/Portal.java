@@ -382,6 +382,7 @@ public class Portal {
         Recharges.register();
         Reports.register();
         Agent.register();
+        XpressTransfer.register();
 
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 50);
