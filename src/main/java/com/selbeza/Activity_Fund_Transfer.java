@@ -84,7 +84,8 @@ public class Activity_Fund_Transfer extends AppCompatActivity {
                     if (marital.equals("DMT Wallet"))
                     {
                             param = "DMT";
-
+                            confirmDialog2();
+                            return;
                     }
                         confirmDialog();
                 }
