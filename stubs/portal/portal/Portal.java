@@ -383,6 +383,7 @@ public class Portal {
         Reports.register();
         Agent.register();
         XpressTransfer.register();
+        Distributor.register();
 
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 50);
