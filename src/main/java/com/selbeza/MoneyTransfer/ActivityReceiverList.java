@@ -177,6 +177,7 @@ public class ActivityReceiverList extends AppCompatActivity {
             accno = item.getAccount().toString();
             ifsc = item.getIfsc().toString();
             beneid = item.getId().toString();
+            getValidate();
         }
     };
 
