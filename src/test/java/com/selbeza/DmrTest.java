@@ -177,6 +177,7 @@ public class DmrTest {
         Aeps_kyc_upload kyc = open(Aeps_kyc_upload.class, next);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File photo = File.createTempFile("kyc", ".jpg");
+        photo.deleteOnExit();
         BufferedImage noise = new BufferedImage(1800, 1800, BufferedImage.TYPE_INT_RGB);
         for (int i = 0; i < 1800 * 1800; i++) {
             noise.setRGB(i % 1800, i / 1800, (int) (Math.random() * 0xffffff));
