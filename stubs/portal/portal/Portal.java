@@ -384,6 +384,7 @@ public class Portal {
         Agent.register();
         XpressTransfer.register();
         Distributor.register();
+        Dmr.register(args);
 
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 50);
