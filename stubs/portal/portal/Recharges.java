@@ -20,15 +20,18 @@ import static portal.Portal.money;
 
 public class Recharges {
 
-    /** An operator or biller; bill = true when a bill must be fetched before it is paid. */
+    /**
+     * An operator or biller; bill = true when a bill must be fetched before it is paid; pending = true
+     * when the operator confirms no recharge at once (its recharges stay Pending).
+     */
     public static class Operator {
         public String code, name, type;
-        public boolean bill;
+        public boolean bill, pending;
     }
 
-    /** A bill that a biller holds for a consumer number. */
+    /** A bill that a biller holds for a consumer number (and, if given, for an account number). */
     public static class Bill {
-        public String mcode, number, customername, dueamount, duedate, billdate, billnumber;
+        public String mcode, number, account, customername, dueamount, duedate, billdate, billnumber;
         public String paidBy;
         public long paidTime;
     }
@@ -79,6 +82,13 @@ public class Recharges {
             public Object handle(Portal.Request request) {
                 Portal.login(request);
                 Bill bill = bill(request.required("mcode"), request.required("number"));
+                // The account number comes as its own field, or after the consumer number's first ".".
+                String[] parts = request.param("number").split("\\.");
+                String account = request.params.containsKey("accountnumber") ? request.param("accountnumber")
+                        : parts.length > 1 ? parts[1] : "";
+                if (bill.account != null && !bill.account.equals(account)) {
+                    throw new Portal.Refused("The account number does not match consumer number " + bill.number);
+                }
                 return json("status", "0", "message", "Bill fetched", "data", json("number", bill.number,
                         "mcode", bill.mcode, "price", bill.dueamount, "duedate", bill.duedate,
                         "customername", bill.customername, "billdate", bill.billdate, "billnumber", bill.billnumber));
@@ -131,7 +141,7 @@ public class Recharges {
                 recharge.operator = operator.name;
                 recharge.type = operator.type;
                 recharge.operator_id = "OP" + (10000000 + Portal.RANDOM.nextInt(90000000));
-                recharge.status = "Success";
+                recharge.status = operator.pending ? "Pending" : "Success";
                 recharge.amount = money(amount);
                 recharge.time = entry.time;
                 recharge.recDate = Portal.date(entry.time, "yyyy-MM-dd HH:mm:ss");
@@ -142,7 +152,8 @@ public class Recharges {
                     bill.paidTime = entry.time;
                 }
                 return json("status", "0", "message", operator.name + " " + operator.type + " of Rs " + money(amount)
-                                + " for " + number + " is successful, transaction id " + recharge.trans_id,
+                                + " for " + number + (operator.pending ? " is pending" : " is successful")
+                                + ", transaction id " + recharge.trans_id,
                         "data", json("trans_id", recharge.trans_id, "operator_id", recharge.operator_id,
                                 "status", recharge.status, "balance", money(Portal.balance(account, wallet))));
             }
