@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -65,7 +67,7 @@ public class XpressTest {
         return text(screen, view);
     }
 
-    /** The Xpress and main balances the home shows after its refresh. */
+    /** The Xpress and main balances the home shows after its refresh (emptied first, to see the new answers). */
     static BigDecimal[] balances(MainActivityXpress home) {
         type(home, R.id.txt_xpress_balance, "");
         type(home, R.id.txt_xpress_balance2, "");
@@ -81,8 +83,7 @@ public class XpressTest {
     static <T extends Activity> T utility(MainActivityXpress home, int tile, Class<T> type) {
         click(home, R.id.lay_utility);
         Activity_Utility_Main menu = next(home, Activity_Utility_Main.class);
-        RecyclerView tiles = (RecyclerView) menu.findViewById(R.id.rvMenu);
-        tiles.getChildAt(tile).performClick();
+        laidOut((RecyclerView) menu.findViewById(R.id.rvMenu)).getChildAt(tile).performClick();
         return next(menu, type);
     }
 
@@ -113,11 +114,15 @@ public class XpressTest {
         final RecyclerView list = (RecyclerView) home.findViewById(R.id.rvReportHome);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                list.measure(0, 0);
-                list.layout(0, 0, 1000, 4000);
-                return list.getChildCount() > 0 && row(list, 0, R.id.txt_number).equals(newest);
+                return laidOut(list).getChildCount() > 0 && row(list, 0, R.id.txt_number).equals(newest);
             }
         });
+        return list;
+    }
+
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
         return list;
     }
 
@@ -159,10 +164,10 @@ public class XpressTest {
         Xpress_Mobile_Item item = next(home, Xpress_Mobile_Item.class);
         click(item, R.id.lay_mobile);
         Acivity_Xpress_Mobile_Recharge recharge = next(item, Acivity_Xpress_Mobile_Recharge.class);
-        pick(recharge, R.id.simpleSpinner, 3);
+        pick(recharge, R.id.simpleSpinner, 18);
         type(recharge, R.id.txt_number, mobile);
         type(recharge, R.id.txt_amount, "10");
-        assertTrue(answer(recharge, R.id.btn_submit, true).startsWith("Airtel Prepaid of Rs 10.00 for " + mobile + " is successful"));
+        assertTrue(answer(recharge, R.id.btn_submit, true).startsWith("S Tel Prepaid of Rs 10.00 for " + mobile + " is pending"));
 
         click(item, R.id.lay_dth);
         Activity_Xpress_DTH_Recharge dthRecharge = next(item, Activity_Xpress_DTH_Recharge.class);
@@ -177,11 +182,14 @@ public class XpressTest {
         RecyclerView list = recent(home, dth);
         assertEquals("₹ 20.00", row(list, 0, R.id.txt_price));
         assertEquals(mobile, row(list, 1, R.id.txt_number));
-        assertEquals("Airtel", row(list, 1, R.id.operator));
+        assertEquals("Pending", row(list, 1, R.id.txt_status));
 
-        list.getChildAt(0).findViewById(R.id.watsapp).performClick();
+        // Only a pending recharge can be shared.
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.watsapp).getVisibility());
+        list.getChildAt(1).findViewById(R.id.watsapp).performClick();
         Intent share = shadowOf(home).getNextStartedActivity();
-        assertEquals("UserId = RT1001, Operator = DISH TV, Number = " + dth + ", Amount = 20.00, Status = Success",
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("UserId = RT1001, Operator = S Tel, Number = " + mobile + ", Amount = 10.00, Status = Pending",
                 share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
@@ -205,5 +213,134 @@ public class XpressTest {
         type(recharge, R.id.txt_number, fresh());
         type(recharge, R.id.txt_amount, "99999999");
         assertEquals("Insufficient balance", answer(recharge, R.id.btn_submit, true));
+    }
+
+    @Test
+    public void utilityMenuOpensItsFiveScreensInOrder() {
+        MainActivityXpress home = xpress("RT1001", "agent@123");
+        click(home, R.id.lay_utility);
+        Activity_Utility_Main menu = next(home, Activity_Utility_Main.class);
+        RecyclerView tiles = laidOut((RecyclerView) menu.findViewById(R.id.rvMenu));
+        String[] names = {"Postpaid", "Electricity", "Gas", "Landline", "Bus"};
+        Class<?>[] screens = {Activity_Xpress_Postpaid_Recharge.class, Activity_Elecricity_Bill.class,
+                Activity_Gas_Bill.class, Activity_Landline_Recharge.class, Bus_Search_Activity.class};
+        Activity screen = null;
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], row(tiles, i, R.id.txt_menu));
+            tiles.getChildAt(i).performClick();
+            screen = next(menu, screens[i].asSubclass(Activity.class));
+        }
+        assertEquals("Coming Soon...", ((TextView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getText());
+    }
+
+    @Test
+    public void postpaidBillIsPaidFromTheXpressWallet() {
+        MainActivityXpress home = xpress("RT1001", "agent@123");
+        BigDecimal before = balances(home)[0];
+        Activity_Xpress_Postpaid_Recharge postpaid = utility(home, 0, Activity_Xpress_Postpaid_Recharge.class);
+        String number = fresh();
+        pick(postpaid, R.id.simpleSpinner, 1);
+        type(postpaid, R.id.txt_number, number);
+        type(postpaid, R.id.txt_amount, "30");
+        assertTrue(answer(postpaid, R.id.btn_submit, true).startsWith("POSTPAID AIRTEL Postpaid of Rs 30.00 for " + number + " is successful"));
+        assertEquals(before.subtract(new BigDecimal("30")), balances(home)[0]);
+    }
+
+    @Test
+    public void electricityBillIsShownPaidAndThenSaidToBePaid() {
+        MainActivityXpress home = xpress("RT1001", "agent@123");
+        BigDecimal before = balances(home)[0];
+        Activity_Elecricity_Bill bill = utility(home, 1, Activity_Elecricity_Bill.class);
+        pick(bill, R.id.simpleSpinner, 2);
+        type(bill, R.id.txt_number, "700100200");
+        click(bill, R.id.btn_go);
+        assertEquals("320", shown(bill, R.id.txtamount));
+        assertEquals("2027-01-12", text(bill, R.id.txtduedate));
+        assertEquals("700100200", text(bill, R.id.txtNumber));
+        assertTrue(answer(bill, R.id.btn_submit2, true).startsWith("BSES Yamuna Electricity of Rs 320.00 for 700100200 is successful"));
+        type(bill, R.id.txt_number, "700100200");
+        assertEquals("No amount is due: the bill BYL70010 was paid on " + today(), answer(bill, R.id.btn_go, false));
+        assertEquals(before.subtract(new BigDecimal("320")), balances(home)[0]);
+        assertEquals("BSES Yamuna", row(recent(home, "700100200"), 0, R.id.operator));
+    }
+
+    @Test
+    public void gasBillIsShownAndPaid() {
+        MainActivityXpress home = xpress("RT1001", "agent@123");
+        BigDecimal before = balances(home)[0];
+        Activity_Gas_Bill bill = utility(home, 2, Activity_Gas_Bill.class);
+        pick(bill, R.id.simpleSpinner, 1);
+        type(bill, R.id.txt_number, "700300400");
+        click(bill, R.id.btn_go);
+        assertEquals("215", shown(bill, R.id.txtamount));
+        assertEquals("2027-01-14", text(bill, R.id.txtduedate));
+        assertTrue(answer(bill, R.id.btn_submit2, true).startsWith("Adani Gas Gas of Rs 215.00 for 700300400 is successful"));
+        assertEquals(before.subtract(new BigDecimal("215")), balances(home)[0]);
+    }
+
+    @Test
+    public void landlineBillNeedsItsAccountNumberAndIsPaid() {
+        MainActivityXpress home = xpress("RT1001", "agent@123");
+        BigDecimal before = balances(home)[0];
+        Activity_Landline_Recharge bill = utility(home, 3, Activity_Landline_Recharge.class);
+        pick(bill, R.id.simpleSpinner, 2);
+        type(bill, R.id.txt_number, "02227005006");
+        type(bill, R.id.txt_number2, "1234");
+        assertEquals("The account number does not match consumer number 02227005006", answer(bill, R.id.btn_go, false));
+        type(bill, R.id.txt_number2, "5566");
+        click(bill, R.id.btn_go);
+        assertEquals("212", shown(bill, R.id.txtamount));
+        assertEquals("02227005006", text(bill, R.id.txtNumber));
+        assertTrue(answer(bill, R.id.btn_submit2, true).startsWith("MTNL LANDLINE Landline of Rs 212.00 for 02227005006.5566 is successful"));
+        assertEquals(before.subtract(new BigDecimal("212")), balances(home)[0]);
+    }
+
+    @Test
+    public void billScreensShowThePortalsRefusalOfAnUnknownConsumerNumber() {
+        MainActivityXpress home = xpress("RT1001", "agent@123");
+        Activity_Elecricity_Bill electricity = utility(home, 1, Activity_Elecricity_Bill.class);
+        pick(electricity, R.id.simpleSpinner, 3);
+        type(electricity, R.id.txt_number, "111");
+        assertEquals("No bill found for consumer number 111", answer(electricity, R.id.btn_go, false));
+        Activity_Gas_Bill gas = utility(home, 2, Activity_Gas_Bill.class);
+        pick(gas, R.id.simpleSpinner, 2);
+        type(gas, R.id.txt_number, "222");
+        assertEquals("No bill found for consumer number 222", answer(gas, R.id.btn_go, false));
+        Activity_Landline_Recharge landline = utility(home, 3, Activity_Landline_Recharge.class);
+        pick(landline, R.id.simpleSpinner, 2);
+        type(landline, R.id.txt_number, "333");
+        type(landline, R.id.txt_number2, "1");
+        assertEquals("No bill found for consumer number 333", answer(landline, R.id.btn_go, false));
+    }
+
+    @Test
+    public void distributorHomeShowsBothBalancesOpensItsReportsAndGoesBackHome() {
+        MainActivityXpress home = xpress("DT2001", "dist@123");
+        assertTrue(shown(home, R.id.txt_xpress_balance).matches("\\d+\\.\\d\\d"));
+        assertTrue(shown(home, R.id.txt_xpress_balance2).matches("\\d+\\.\\d\\d"));
+        click(home, R.id.lay_utility);
+        assertNotNull(next(home, Activity_Payment_Report.class));
+        click(home, R.id.lay_mobile);
+        assertNotNull(next(home, Activity_Xpress_Account_Report.class));
+        click(home, R.id.lay_money);
+        assertNotNull(next(home, Activity_Xpress_Commission.class));
+        drawer(home, R.id.shitstuffxpress, R.id.nav_item_backhome);
+        assertNotNull(next(home, MainActivity2.class));
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void drawerOpensReportsHomeMarginSlabsAndGoesBackHome() {
+        MainActivityXpress home = xpress("RT1001", "agent@123");
+        drawer(home, R.id.shitstuffxpress, R.id.nav_item_report);
+        assertNotNull(home.findViewById(R.id.lay_mt_report));
+        assertNull(home.findViewById(R.id.lay_bus));
+        drawer(home, R.id.shitstuffxpress, R.id.nav_item_home);
+        assertNotNull(home.findViewById(R.id.lay_bus));
+        drawer(home, R.id.shitstuffxpress, R.id.nav_item_margin);
+        assertNotNull(next(home, Activity_Money_Margin.class));
+        drawer(home, R.id.shitstuffxpress, R.id.nav_item_backhome);
+        assertNotNull(next(home, MainActivity.class));
+        assertTrue(home.isFinishing());
     }
 }
