@@ -376,6 +376,7 @@ public class Portal {
         load(args[0]);
         MainWallet.register();
         Recharges.register();
+        CpTransfer.register();
 
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 50);
