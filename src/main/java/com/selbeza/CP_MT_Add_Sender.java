@@ -163,9 +163,9 @@ public class CP_MT_Add_Sender extends AppCompatActivity implements View.OnClickL
 
                             // Any stored sender info is cleared before the new sender detail is
                             // persisted.
-                            if (App.getSenderinfo() != null)
+                            if (App.getmCPMPSenderDetail() != null)
                             {
-                                App.logoutSenderinfo();
+                                App.logutCPMPSenderDetail();
                             }
 
                             CPMTSenderDetail senderDetail = new Gson().fromJson(jsonObject, CPMTSenderDetail.class);
