@@ -385,6 +385,7 @@ public class Portal {
         XpressTransfer.register();
         Distributor.register();
         Dmr.register(args);
+        CpTransfer.register();
 
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 50);
