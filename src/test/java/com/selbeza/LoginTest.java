@@ -39,8 +39,7 @@ public class LoginTest {
 
     @Test
     public void wrongPasswordIsRefusedAndOpensNothing() {
-        App.logout();
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        Login login = UserFlow.launch();
         type(login, R.id.txt_username, "RT1001");
         type(login, R.id.txt_password, "wrong");
         click(login, R.id.btn_login);
@@ -51,7 +50,7 @@ public class LoginTest {
 
     @Test
     public void emptyFieldsAskForTheUserName() {
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        Login login = UserFlow.launch();
         click(login, R.id.btn_login);
         assertEquals("enter the username please", waitForAlert());
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -59,7 +58,7 @@ public class LoginTest {
 
     @Test
     public void forgotPasswordSendsDetailsAndReturnsToLogin() {
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        Login login = UserFlow.launch();
         click(login, R.id.forget_pwd);
         Activity_forgot_password forgot = UserFlow.open(Activity_forgot_password.class, shadowOf(login).getNextStartedActivity());
         type(forgot, R.id.txt_regnumber, "9876500002");
@@ -71,6 +70,7 @@ public class LoginTest {
 
     @Test
     public void forgotPasswordRefusesAnUnknownNumber() {
+        UserFlow.launch();
         Activity_forgot_password forgot = Robolectric.buildActivity(Activity_forgot_password.class).setup().get();
         type(forgot, R.id.txt_regnumber, "9000000000");
         click(forgot, R.id.btn_submit);

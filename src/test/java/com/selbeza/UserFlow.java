@@ -1,23 +1,28 @@
 package com.selbeza;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.koushikdutta.ion.Ion;
 import com.selbeza.Utility.App;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
@@ -30,6 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the app's screens as their user does, against the portal's replacement. */
 public final class UserFlow {
+
+    /** The screens opened since the last start. */
+    private static final List<Activity> screens = new ArrayList<>();
 
     private UserFlow() {
     }
@@ -142,12 +150,60 @@ public final class UserFlow {
     }
 
     /**
-     * Logs in from the launcher screen and gives the intent of the home screen it opens. Tests share
-     * one process, so the previous test's user logs out first.
+     * Starts the app at its launcher screen as a new session. Tests share one process: first the
+     * screens opened since the last start get the portal's answers they still wait for (so that none
+     * reaches a later test), what they show is closed, and the user logs out.
      */
-    public static Intent logIn(String user, String password) {
+    public static Login launch() {
+        for (final Activity screen : screens) {
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return Ion.getDefault(screen).getPendingRequestCount(screen) == 0;
+                }
+            });
+        }
+        screens.clear();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.dismiss();
+        }
         App.logout();
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                screens.add(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+        return Robolectric.buildActivity(Login.class).setup().get();
+    }
+
+    /** Logs in from the launcher screen and gives the intent of the home screen it opens. */
+    public static Intent logIn(String user, String password) {
+        Login login = launch();
         type(login, R.id.txt_username, user);
         type(login, R.id.txt_password, password);
         click(login, R.id.btn_login);
