@@ -386,6 +386,7 @@ public class Portal {
         Distributor.register();
         Dmr.register(args);
         CpTransfer.register();
+        XpressReports.register();
 
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 50);
