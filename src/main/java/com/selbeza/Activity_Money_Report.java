@@ -50,7 +50,7 @@ public class Activity_Money_Report extends AppCompatActivity implements AdapterV
     private Button btn_submit;
     private int mColumnCount = 1;
     private String oprt, altoprt;
-    private EditText txt_date, txt_to;
+    private EditText txt_date, txt_to, txt_txnid;
     private ProgressDialog mProg;
     private DatePickerDialog fromDatePickerDialog;
     private DatePickerDialog toDatePickerDialog;
@@ -89,12 +89,16 @@ public class Activity_Money_Report extends AppCompatActivity implements AdapterV
         txt_to = (EditText) findViewById(R.id.txt_date2);
         txt_to.setInputType(InputType.TYPE_NULL);
 
+        txt_txnid = (EditText) findViewById(R.id.txt_txnid);
+
         setDateTimeField();
         btn_submit = (Button) findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!txt_date.getText().toString().equals("") &&
+                if (!txt_txnid.getText().toString().equals("") && oprt != null) {
+                    checkstatus("", oprt, txt_txnid.getText().toString());
+                } else if (!txt_date.getText().toString().equals("") &&
                         !txt_to.getText().toString().equals("") &&
                         oprt != null) {
                     getData();
