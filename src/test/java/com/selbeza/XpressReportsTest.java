@@ -63,26 +63,27 @@ public class XpressReportsTest {
     @Test
     public void xpressStatementDebitsThemWithTheBalancesThePortalKeeps() {
         MainActivityXpress home = agent();
-        String balance = "Balance : ₹ " + text(home, R.id.txt_xpress_balance);
+        String wallet = text(home, R.id.txt_xpress_balance);
         RecyclerView list = statement(home, 0).findViewById(R.id.rvAccountreport);
         List<String> lines = new ArrayList<>();
-        int count = rows(list);
-        for (int i = 0; i < count; i++) {
+        BigDecimal balance = null;
+        for (int i = 0, count = rows(list); i < count; i++) {
             View line = row(list, i);
             lines.add(shown(line, R.id.txt_description) + ", " + shown(line, R.id.txt_debit));
-            if (i > 0) {
-                assertEquals(amount(row(list, i - 1), R.id.txt_balance).add(amount(line, R.id.txt_credit))
-                        .subtract(amount(line, R.id.txt_debit)), amount(line, R.id.txt_balance));
+            BigDecimal after = amount(line, R.id.txt_balance);
+            if (balance != null) {
+                assertEquals(balance.add(amount(line, R.id.txt_credit)).subtract(amount(line, R.id.txt_debit)), after);
             }
+            balance = after;
         }
         assertTrue(lines.contains("Airtel Prepaid " + PREPAID + ", Debit : ₹ 10.00"));
         assertTrue(lines.contains("POSTPAID AIRTEL Postpaid " + POSTPAID + ", Debit : ₹ 30.00"));
-        assertEquals(balance, shown(row(list, count - 1), R.id.txt_balance));
+        assertEquals(wallet, balance.toPlainString());
     }
 
     @Test
     public void moneyTransferIsListedOpensItsDetailAndIsFoundByItsReference() throws Exception {
-        String amount = (100 + new Random().nextInt(900)) + ".00";
+        String amount = (11 + new Random().nextInt(89)) + ".00";
         Activity_Money_otp otp = transfer(xpress(UserFlow.logIn("RT1001", "agent@123")), amount);
         Matcher sent = Pattern.compile("Bank reference number: (\\d+)").matcher(waitForAlert());
         assertTrue(sent.find());
