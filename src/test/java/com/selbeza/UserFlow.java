@@ -152,14 +152,15 @@ public final class UserFlow {
     /**
      * Starts the app at its launcher screen as a new session. Tests share one process: first the
      * screens opened since the last start get the portal's answers they still wait for (so that none
-     * reaches a later test), what they show is closed, and the user logs out.
+     * reaches a later test; Ion gives none to a finished screen), what they show is closed, and the
+     * user logs out.
      */
     public static Login launch() {
         for (final Activity screen : screens) {
             waitUntil(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
-                    return Ion.getDefault(screen).getPendingRequestCount(screen) == 0;
+                    return screen.isFinishing() || Ion.getDefault(screen).getPendingRequestCount(screen) == 0;
                 }
             });
         }
