@@ -23,14 +23,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
 import static com.selbeza.UserFlow.alert;
 import static com.selbeza.UserFlow.click;
 import static com.selbeza.UserFlow.confirm;
+import static com.selbeza.UserFlow.rows;
 import static com.selbeza.UserFlow.text;
 import static com.selbeza.UserFlow.type;
 import static com.selbeza.UserFlow.waitForAlert;
@@ -271,30 +270,12 @@ public class AgentTest {
         click(screen, R.id.lay_BrowsePlan);
         Intent browse = shadowOf(screen).getNextStartedActivity();
         WebviewActivity plans = UserFlow.open(WebviewActivity.class, browse);
-        final RecyclerView list = (RecyclerView) plans.findViewById(R.id.rvPlanList);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null;
-            }
-        });
-        View first = rows(list).get(0);
+        View first = rows((RecyclerView) plans.findViewById(R.id.rvPlanList)).get(0);
         assertEquals(price, ((TextView) first.findViewById(R.id.txt_rs)).getText().toString());
         assertEquals(description, ((TextView) first.findViewById(R.id.txt_desc)).getText().toString());
         first.performClick();
         assertTrue(plans.isFinishing());
         shadowOf(screen).receiveResult(browse, shadowOf(plans).getResultCode(), shadowOf(plans).getResultIntent());
         return text(screen, R.id.txt_amount);
-    }
-
-    static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
     }
 }

@@ -23,6 +23,7 @@ import static com.selbeza.UserFlow.click;
 import static com.selbeza.UserFlow.confirm;
 import static com.selbeza.UserFlow.open;
 import static com.selbeza.UserFlow.otpSentTo;
+import static com.selbeza.UserFlow.rows;
 import static com.selbeza.UserFlow.text;
 import static com.selbeza.UserFlow.type;
 import static com.selbeza.UserFlow.waitForAlert;
@@ -262,13 +263,9 @@ public class CpTransferTest {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                RecyclerView rows = (RecyclerView) screen.findViewById(list);
-                rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-                rows.layout(0, 0, 1080, 20000);
-                for (int i = 0; i < rows.getChildCount(); i++) {
-                    if (shows(rows.getChildAt(i), text)) {
-                        found[0] = rows.getChildAt(i);
+                for (View row : rows((RecyclerView) screen.findViewById(list))) {
+                    if (shows(row, text)) {
+                        found[0] = row;
                         return true;
                     }
                 }

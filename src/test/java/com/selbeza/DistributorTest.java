@@ -269,29 +269,20 @@ public class DistributorTest {
 
     /** The texts of a list's rows as the user reads them, one row a line. */
     static String rows(Activity screen, int list) {
-        RecyclerView view = screen.findViewById(list);
-        layOut(view);
         StringBuilder rows = new StringBuilder();
-        for (int i = 0; i < view.getChildCount(); i++) {
-            rows.append(texts(view.getChildAt(i)).trim()).append('\n');
+        for (View row : UserFlow.rows((RecyclerView) screen.findViewById(list))) {
+            rows.append(texts(row).trim()).append('\n');
         }
         return rows.toString();
     }
 
     static View row(Activity screen, int list, String containing) {
-        RecyclerView view = screen.findViewById(list);
-        layOut(view);
-        for (int i = 0; i < view.getChildCount(); i++) {
-            if (texts(view.getChildAt(i)).contains(containing)) {
-                return view.getChildAt(i);
+        for (View row : UserFlow.rows((RecyclerView) screen.findViewById(list))) {
+            if (texts(row).contains(containing)) {
+                return row;
             }
         }
         throw new AssertionError("no row with " + containing);
-    }
-
-    static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 4000);
     }
 
     static String texts(View view) {

@@ -38,7 +38,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -46,6 +45,7 @@ import static com.selbeza.UserFlow.alert;
 import static com.selbeza.UserFlow.click;
 import static com.selbeza.UserFlow.confirm;
 import static com.selbeza.UserFlow.open;
+import static com.selbeza.UserFlow.row;
 import static com.selbeza.UserFlow.text;
 import static com.selbeza.UserFlow.type;
 import static com.selbeza.UserFlow.waitForAlert;
@@ -73,7 +73,7 @@ public class DmrTest {
     public void knownSenderListsItsReceiversAndValidationGivesTheHolderName() {
         ActivityReceiverList list = open(ActivityReceiverList.class, lookUp(KNOWN_SENDER));
         assertEquals("Suresh Meena", text(list, R.id.tvSenderName));
-        View row = row(list, R.id.rvmoneyreceiver, 0);
+        View row = row(list.findViewById(R.id.rvmoneyreceiver), 0);
         assertEquals("PRIYA VERMA", ((android.widget.TextView) row.findViewById(R.id.txt_name)).getText().toString());
         row.findViewById(R.id.btn_validate).performClick();
         assertEquals("Account verified: PRIYA VERMA", waitForAlert());
@@ -91,10 +91,10 @@ public class DmrTest {
         click(form, R.id.txt_ifsc);
         Intent pick = shadowOf(form).getNextStartedActivity();
         ActivityBankList banks = open(ActivityBankList.class, pick);
-        row(banks, R.id.rvBankList, 0);
+        row(banks.findViewById(R.id.rvBankList), 0);
         type(banks, R.id.txt_search, "state bank");
         assertEquals(1, ((RecyclerView) banks.findViewById(R.id.rvBankList)).getAdapter().getItemCount());
-        row(banks, R.id.rvBankList, 0).performClick();
+        row(banks.findViewById(R.id.rvBankList), 0).performClick();
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(banks).getResultIntent());
         assertEquals("State Bank of India", text(form, R.id.txt_ifsc));
         assertEquals("SBIN0000001", text(form, R.id.etIFSCCode));
@@ -108,7 +108,7 @@ public class DmrTest {
         assertEquals("Beneficiary AMIT KUMAR SHARMA added", waitForAlert());
         confirm(alert());
         shadowOf(list).receiveResult(add, Activity.RESULT_OK, shadowOf(form).getResultIntent());
-        View row = row(list, R.id.rvmoneyreceiver, 0);
+        View row = row(list.findViewById(R.id.rvmoneyreceiver), 0);
         assertEquals("State Bank of India", ((android.widget.TextView) row.findViewById(R.id.txt_bank)).getText().toString());
 
         BigDecimal before = balance();
@@ -121,9 +121,9 @@ public class DmrTest {
     public void paymentAboveTheBalanceOrWithAWrongPinIsRefused() throws Exception {
         ActivityReceiverList list = open(ActivityReceiverList.class, lookUp(KNOWN_SENDER));
         BigDecimal before = balance();
-        row(list, R.id.rvmoneyreceiver, 0).findViewById(R.id.btn_neft).performClick();
+        row(list.findViewById(R.id.rvmoneyreceiver), 0).findViewById(R.id.btn_neft).performClick();
         assertEquals("Insufficient balance", pay(list, before.add(BigDecimal.ONE).toPlainString(), "1234"));
-        row(list, R.id.rvmoneyreceiver, 0).findViewById(R.id.btn_neft).performClick();
+        row(list.findViewById(R.id.rvmoneyreceiver), 0).findViewById(R.id.btn_neft).performClick();
         assertEquals("Invalid transaction PIN", pay(list, "10", "9999"));
         assertEquals(before, balance());
     }
@@ -131,18 +131,18 @@ public class DmrTest {
     @Test
     public void reportListsTransfersByNumberAndDatesAndOpensTheDetail() throws Exception {
         ActivityReceiverList list = open(ActivityReceiverList.class, lookUp(KNOWN_SENDER));
-        row(list, R.id.rvmoneyreceiver, 0).findViewById(R.id.btn_neft).performClick();
+        row(list.findViewById(R.id.rvmoneyreceiver), 0).findViewById(R.id.btn_neft).performClick();
         pay(list, "37", "1234");
 
         ActivitySenderReport report = open(ActivitySenderReport.class, fromDrawer(R.id.nav_dmr_report));
         click(report, R.id.btn_submit);
-        row(report, R.id.rvMoneyreport, 0);
+        row(report.findViewById(R.id.rvMoneyreport), 0);
         type(report, R.id.txt_search, KNOWN_SENDER);
         RecyclerView rows = report.findViewById(R.id.rvMoneyreport);
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            assertEquals("Sender : " + KNOWN_SENDER, ((android.widget.TextView) row(report, R.id.rvMoneyreport, i).findViewById(R.id.txt_sender)).getText().toString());
+            assertEquals("Sender : " + KNOWN_SENDER, ((android.widget.TextView) row(rows, i).findViewById(R.id.txt_sender)).getText().toString());
         }
-        row(report, R.id.rvMoneyreport, 0).performClick();
+        row(report.findViewById(R.id.rvMoneyreport), 0).performClick();
         ActivityMoneyTransferDeepReport detail = open(ActivityMoneyTransferDeepReport.class, waitForNext(report));
         assertEquals("PRIYA VERMA", text(detail, R.id.txt_bene_name));
         assertEquals("₹ 37.00", text(detail, R.id.txt_amount));
@@ -276,20 +276,6 @@ public class DmrTest {
         assertTrue(waitForAlert().startsWith("Onboarding successful, your user code is EKO"));
         confirm(alert());
         return waitForNext(form);
-    }
-
-    /** The row at a position of a screen's list, once the portal's answer has filled it. */
-    static View row(final Activity screen, final int list, final int position) {
-        final RecyclerView rows = screen.findViewById(list);
-        UserFlow.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows.getAdapter() != null && rows.getAdapter().getItemCount() > position;
-            }
-        });
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 20000);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The agent's main wallet balance, as the portal answers it. */

@@ -23,6 +23,8 @@ import static com.selbeza.UserFlow.alert;
 import static com.selbeza.UserFlow.click;
 import static com.selbeza.UserFlow.confirm;
 import static com.selbeza.UserFlow.open;
+import static com.selbeza.UserFlow.row;
+import static com.selbeza.UserFlow.rows;
 import static com.selbeza.UserFlow.text;
 import static com.selbeza.UserFlow.type;
 import static com.selbeza.UserFlow.waitForAlert;
@@ -112,7 +114,7 @@ public class ReportsTest {
         Activity_Account_Report report = fromDrawer(R.id.nav_account_report, Activity_Account_Report.class);
         click(report, R.id.btn_submit);
         RecyclerView list = report.findViewById(R.id.rvAccountreport);
-        int last = waitForRows(list, 2) - 1;
+        int last = rows(list, 2).size() - 1;
         assertEquals("Airtel Prepaid " + A, shown(row(list, last - 1), R.id.txt_description));
         assertEquals("Airtel Prepaid " + B, shown(row(list, last), R.id.txt_description));
         assertTrue(shown(row(list, last), R.id.txt_remark).matches("RC\\d+"));
@@ -148,7 +150,7 @@ public class ReportsTest {
     public void moneyMarginListsTheSlabs() {
         Activity_Money_Margin margin = fromDrawer(R.id.nav_money_margin, Activity_Money_Margin.class);
         RecyclerView list = margin.findViewById(R.id.rvMoneySlab);
-        assertEquals(3, waitForRows(list, 3));
+        assertEquals(3, rows(list, 3).size());
         View slab = row(list, 1);
         assertEquals("1001", shown(slab, R.id.txt_range_from));
         assertEquals("2000", shown(slab, R.id.txt_range_to));
@@ -213,22 +215,6 @@ public class ReportsTest {
     private static void select(Activity screen, int spinner, int position) {
         ((Spinner) screen.findViewById(spinner)).setSelection(position);
         waitUntil(() -> true);
-    }
-
-    /** Waits for the portal's rows and gives how many there are (at least the given number). */
-    private static int waitForRows(RecyclerView list, int atLeast) {
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= atLeast);
-        return list.getAdapter().getItemCount();
-    }
-
-    /** A row as the list shows it once scrolled to it. */
-    private static View row(RecyclerView list, int position) {
-        waitForRows(list, position + 1);
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String shown(View row, int view) {

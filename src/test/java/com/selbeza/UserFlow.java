@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -130,6 +131,39 @@ public final class UserFlow {
 
     public static String text(Activity screen, int view) {
         return ((TextView) screen.findViewById(view)).getText().toString();
+    }
+
+    /** The rows of a list once it has its adapter, in adapter order (see {@link #rows(RecyclerView, int)}). */
+    public static List<View> rows(RecyclerView list) {
+        return rows(list, 0);
+    }
+
+    /**
+     * Waits until the list has an adapter with at least the given number of items, lays the list out
+     * tall enough to hold all its rows (measured AT_MOST, so that a row made to fill the list keeps to
+     * its content), and gives the rows' views in adapter order.
+     */
+    public static List<View> rows(final RecyclerView list, final int atLeast) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() >= atLeast;
+            }
+        });
+        int tall = 1 << 24;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(tall, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, tall);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            rows.add(list.findViewHolderForAdapterPosition(i).itemView);
+        }
+        return rows;
+    }
+
+    /** The row at a position of the list, once the list has it. */
+    public static View row(RecyclerView list, int position) {
+        return rows(list, position + 1).get(position);
     }
 
     /** Waits for the screen to start another, and gives that intent. */

@@ -27,6 +27,8 @@ import static com.selbeza.UserFlow.alert;
 import static com.selbeza.UserFlow.click;
 import static com.selbeza.UserFlow.confirm;
 import static com.selbeza.UserFlow.open;
+import static com.selbeza.UserFlow.row;
+import static com.selbeza.UserFlow.rows;
 import static com.selbeza.UserFlow.text;
 import static com.selbeza.UserFlow.type;
 import static com.selbeza.UserFlow.waitForAlert;
@@ -67,7 +69,7 @@ public class XpressReportsTest {
         RecyclerView list = statement(home, 0).findViewById(R.id.rvAccountreport);
         List<String> lines = new ArrayList<>();
         BigDecimal balance = null;
-        for (int i = 0, count = rows(list); i < count; i++) {
+        for (int i = 0, count = rows(list, 1).size(); i < count; i++) {
             View line = row(list, i);
             lines.add(shown(line, R.id.txt_description) + ", " + shown(line, R.id.txt_debit));
             BigDecimal after = amount(line, R.id.txt_balance);
@@ -114,7 +116,7 @@ public class XpressReportsTest {
         MainActivityXpress home = xpress(UserFlow.logIn("DT2001", "dist@123"));
         click(home, R.id.lay_money);
         RecyclerView list = open(Activity_Xpress_Commission.class, waitForNext(home)).findViewById(R.id.rvXpressComm);
-        assertEquals(5, rows(list));
+        assertEquals(5, rows(list, 1).size());
         assertEquals("Airtel Percent 2.50", plan(row(list, 0)));
         assertEquals("POSTPAID AIRTEL Flat 5.00", plan(row(list, 3)));
     }
@@ -239,22 +241,6 @@ public class XpressReportsTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             dialog.dismiss();
         }
-    }
-
-    /** Waits for the portal's rows and gives how many there are. */
-    private static int rows(RecyclerView list) {
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        return list.getAdapter().getItemCount();
-    }
-
-    /** A row as the list shows it once scrolled to it. */
-    private static View row(RecyclerView list, int position) {
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String shown(View row, int view) {

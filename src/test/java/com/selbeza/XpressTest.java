@@ -30,6 +30,7 @@ import static com.selbeza.UserFlow.click;
 import static com.selbeza.UserFlow.confirm;
 import static com.selbeza.UserFlow.logIn;
 import static com.selbeza.UserFlow.open;
+import static com.selbeza.UserFlow.rows;
 import static com.selbeza.UserFlow.text;
 import static com.selbeza.UserFlow.type;
 import static com.selbeza.UserFlow.waitForAlert;
@@ -83,7 +84,7 @@ public class XpressTest {
     static <T extends Activity> T utility(MainActivityXpress home, int tile, Class<T> type) {
         click(home, R.id.lay_utility);
         Activity_Utility_Main menu = next(home, Activity_Utility_Main.class);
-        laidOut((RecyclerView) menu.findViewById(R.id.rvMenu)).getChildAt(tile).performClick();
+        rows((RecyclerView) menu.findViewById(R.id.rvMenu)).get(tile).performClick();
         return next(menu, type);
     }
 
@@ -114,20 +115,14 @@ public class XpressTest {
         final RecyclerView list = (RecyclerView) home.findViewById(R.id.rvReportHome);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return laidOut(list).getChildCount() > 0 && row(list, 0, R.id.txt_number).equals(newest);
+                return !rows(list).isEmpty() && row(list, 0, R.id.txt_number).equals(newest);
             }
         });
         return list;
     }
 
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list;
-    }
-
     static String row(RecyclerView list, int index, int view) {
-        return ((TextView) list.getChildAt(index).findViewById(view)).getText().toString();
+        return ((TextView) rows(list).get(index).findViewById(view)).getText().toString();
     }
 
     static String fresh() {
@@ -220,14 +215,14 @@ public class XpressTest {
         MainActivityXpress home = xpress("RT1001", "agent@123");
         click(home, R.id.lay_utility);
         Activity_Utility_Main menu = next(home, Activity_Utility_Main.class);
-        RecyclerView tiles = laidOut((RecyclerView) menu.findViewById(R.id.rvMenu));
+        RecyclerView tiles = (RecyclerView) menu.findViewById(R.id.rvMenu);
         String[] names = {"Postpaid", "Electricity", "Gas", "Landline", "Bus"};
         Class<?>[] screens = {Activity_Xpress_Postpaid_Recharge.class, Activity_Elecricity_Bill.class,
                 Activity_Gas_Bill.class, Activity_Landline_Recharge.class, Bus_Search_Activity.class};
         Activity screen = null;
         for (int i = 0; i < names.length; i++) {
             assertEquals(names[i], row(tiles, i, R.id.txt_menu));
-            tiles.getChildAt(i).performClick();
+            rows(tiles).get(i).performClick();
             screen = next(menu, screens[i].asSubclass(Activity.class));
         }
         assertEquals("Coming Soon...", ((TextView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getText());

@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -250,14 +249,7 @@ public class XpressTransferTest {
     private static List<View> rows(Activity_Money_Receiver list) {
         final RecyclerView view = list.findViewById(R.id.rvmoneyreceiver);
         waitUntil(() -> view.getAdapter() != null && !loading());
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < view.getChildCount(); i++) {
-            rows.add(view.getChildAt(i));
-        }
-        return rows;
+        return UserFlow.rows(view);
     }
 
     private static String rowText(View row, int id) {
