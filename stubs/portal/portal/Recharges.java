@@ -56,6 +56,11 @@ public class Recharges {
             Bill bill = Portal.GSON.fromJson(element, Bill.class);
             bills.put(bill.mcode + "/" + bill.number, bill);
         }
+        for (JsonElement element : seed.getAsJsonArray("recharges")) {
+            Recharge recharge = Portal.GSON.fromJson(element, Recharge.class);
+            recharge.time = Portal.day(recharge.recDate, "yyyy-MM-dd HH:mm:ss");
+            recharges.add(recharge);
+        }
 
         Portal.route("iphoneapp/balance", new Portal.Handler() {
             @Override

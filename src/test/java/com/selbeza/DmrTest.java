@@ -61,7 +61,7 @@ public class DmrTest {
 
     @Test
     public void newSenderRegistersOnlyWithTheCodeSentToIt() throws Exception {
-        String mobile = "7" + String.valueOf(System.nanoTime()).substring(4, 13);
+        String mobile = String.format("7%09d", System.nanoTime() % 1000000000L);
         ActivityReceiverList list = register(mobile);
         assertEquals("Kiran Rao", text(list, R.id.tvSenderName));
         assertEquals(mobile, text(list, R.id.tvSenderNumber));
@@ -81,7 +81,7 @@ public class DmrTest {
 
     @Test
     public void receiverAddedWithTheBankPickedFromTheListIsValidatedAndPaid() throws Exception {
-        ActivityReceiverList list = register("8" + String.valueOf(System.nanoTime()).substring(4, 13));
+        ActivityReceiverList list = register(String.format("8%09d", System.nanoTime() % 1000000000L));
         click(list, R.id.btn_submit);
         Intent add = shadowOf(list).getNextStartedActivity();
         ActivityReceiverRegistration form = open(ActivityReceiverRegistration.class, add);

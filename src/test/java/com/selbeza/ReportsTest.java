@@ -77,11 +77,17 @@ public class ReportsTest {
     @Test
     public void shareSendsTheRowAsTextToWhatsApp() {
         Activity_Recharge_Report report = fromDrawer(R.id.nav_recharge_report, Activity_Recharge_Report.class);
-        row(report.findViewById(R.id.rvRechargereport), 0).findViewById(R.id.watsapp).performClick();
+        View pending = null;
+        for (View row : rows(report.findViewById(R.id.rvRechargereport))) {
+            assertEquals("Pending".equals(shown(row, R.id.txt_status)) ? View.VISIBLE : View.GONE,
+                    row.findViewById(R.id.watsapp).getVisibility());
+            pending = "Pending".equals(shown(row, R.id.txt_status)) ? row : pending;
+        }
+        pending.findViewById(R.id.watsapp).performClick(); // the seeded one (stubs/portal-data.json)
         Intent sent = shadowOf(report).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.whatsapp", sent.getPackage());
-        assertEquals("UserId = RT1001,\nOperator = Airtel,\nNumber = " + B + ",\nAmount = 12.00,\nStatus = Success",
+        assertEquals("UserId = RT1001,\nOperator = Airtel,\nNumber = 9829012345,\nAmount = 49.00,\nStatus = Pending",
                 sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 
