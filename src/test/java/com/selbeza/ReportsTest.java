@@ -79,9 +79,9 @@ public class ReportsTest {
         Activity_Recharge_Report report = fromDrawer(R.id.nav_recharge_report, Activity_Recharge_Report.class);
         View pending = null;
         for (View row : rows(report.findViewById(R.id.rvRechargereport))) {
-            assertEquals("Pending".equals(shown(row, R.id.txt_status)) ? View.VISIBLE : View.GONE,
-                    row.findViewById(R.id.watsapp).getVisibility());
-            pending = "Pending".equals(shown(row, R.id.txt_status)) ? row : pending;
+            boolean isPending = "Pending".equals(shown(row, R.id.txt_status));
+            assertEquals(isPending ? View.VISIBLE : View.GONE, row.findViewById(R.id.watsapp).getVisibility());
+            pending = isPending ? row : pending;
         }
         pending.findViewById(R.id.watsapp).performClick(); // the seeded one (stubs/portal-data.json)
         Intent sent = shadowOf(report).getNextStartedActivity();
