@@ -109,7 +109,7 @@ public class ActivityBillReport extends AppCompatActivity implements View.OnClic
         mProg.setCancelable(false);
         mProg.show();
         Ion.with(ActivityBillReport.this)
-                .load("http://www.rechargeportal.example/appapi1/getbilllis?username="+user.getUserid()+"&password="+user.getPassword()+"&fromdate="+ txt_date.getText().toString()+"&todate="+txt_to.getText().toString())
+                .load("https://www.rechargeportal.example/appapi1/getbilllis?username="+user.getUserid()+"&password="+user.getPassword()+"&fromdate="+ txt_date.getText().toString()+"&todate="+txt_to.getText().toString())
                 .asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject result) {

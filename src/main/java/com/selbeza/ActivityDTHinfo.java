@@ -75,7 +75,7 @@ public class ActivityDTHinfo  extends AppCompatActivity {
         mProg.show();
 
         Ion.with(ActivityDTHinfo.this)
-                .load("http://rechargeportal.example/iphoneapp/getCustomerName?username="+user.getUserid()+"&pwd="+user.getPassword()+"&number="+mobile+"&mcode="+operatorid)
+                .load("https://rechargeportal.example/iphoneapp/getCustomerName?username="+user.getUserid()+"&pwd="+user.getPassword()+"&number="+mobile+"&mcode="+operatorid)
                 .asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject result) {

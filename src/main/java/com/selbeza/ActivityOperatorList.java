@@ -79,7 +79,7 @@ public class ActivityOperatorList extends AppCompatActivity {
         mProg.setCancelable(false);
         mProg.show();
         Ion.with(ActivityOperatorList.this)
-                .load("http://www.rechargeportal.example/appapi1/getlist_operator/alloperators?service_id=16")
+                .load("https://www.rechargeportal.example/appapi1/getlist_operator/alloperators?service_id=16")
                 .asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject result) {

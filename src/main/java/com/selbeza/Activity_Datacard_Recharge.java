@@ -163,7 +163,7 @@ public class Activity_Datacard_Recharge extends AppCompatActivity implements Ada
 
     private void getBalance() {
         final User logindata= App.isLogin();
-        Ion.with(this).load("http://recharge-server.example/iphoneapp/balance?").setBodyParameter("username",logindata.getUserid()).setBodyParameter("pwd",logindata.getPassword()).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
+        Ion.with(this).load("https://recharge-server.example/iphoneapp/balance?").setBodyParameter("username",logindata.getUserid()).setBodyParameter("pwd",logindata.getPassword()).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(final Exception e, JsonObject result) {
                 if(e!=null){
@@ -196,7 +196,7 @@ public class Activity_Datacard_Recharge extends AppCompatActivity implements Ada
         mProg.show();
         Ion
                 .with(this)
-                .load("http://recharge-server.example/iphoneapp/recharge?")
+                .load("https://recharge-server.example/iphoneapp/recharge?")
                 .setBodyParameter("username",logindata.getUserid())
                 .setBodyParameter("pwd",logindata.getPassword())
                 .setBodyParameter("operatorcode",oprt)

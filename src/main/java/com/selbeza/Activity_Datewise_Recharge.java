@@ -121,7 +121,7 @@ public class Activity_Datewise_Recharge extends AppCompatActivity implements Vie
         mProg.show();
         Ion
                 .with(this)
-                .load("http://recharge-server.example/iphoneapp/getlist?")
+                .load("https://recharge-server.example/iphoneapp/getlist?")
                 .setBodyParameter("username",logindata.getUserid())
                 .setBodyParameter("password",logindata.getPassword())
                 .setBodyParameter("date",txt_date.getText().toString())

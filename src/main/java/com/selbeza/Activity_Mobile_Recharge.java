@@ -352,7 +352,7 @@ public class Activity_Mobile_Recharge extends AppCompatActivity implements Adapt
     private void getBalance() {
         User user = App.isLogin();
         Ion.with(Activity_Mobile_Recharge.this)
-                .load("http://paysite.example/iphoneapp/balance?")
+                .load("https://paysite.example/iphoneapp/balance?")
                 .setBodyParameter("username", user.getUserid())
                 .setBodyParameter("pwd", user.getPassword())
                 .asJsonObject()
@@ -388,7 +388,7 @@ public class Activity_Mobile_Recharge extends AppCompatActivity implements Adapt
     private void getBalance2() {
         User user = App.isLogin();
         Ion.with(Activity_Mobile_Recharge.this)
-                .load("http://utility.paysite.example/dmrmobileapp/balance")
+                .load("https://utility.paysite.example/dmrmobileapp/balance")
                 .setBodyParameter("username", user.getUserid())
                 .setBodyParameter("pwd", user.getPassword())
                 .asJsonObject()
@@ -429,7 +429,7 @@ public class Activity_Mobile_Recharge extends AppCompatActivity implements Adapt
         mProg.setCancelable(false);
         mProg.show();
         Ion.with(Activity_Mobile_Recharge.this)
-                .load("http://paysite.example/iphoneapp/recharge?")
+                .load("https://paysite.example/iphoneapp/recharge?")
                 .setBodyParameter("username", user.getUserid())
                 .setBodyParameter("pwd", user.getPassword())
                 .setBodyParameter("operatorcode", oprt)
@@ -493,7 +493,7 @@ public class Activity_Mobile_Recharge extends AppCompatActivity implements Adapt
         mProg.setCancelable(false);
         mProg.show();
         Ion.with(Activity_Mobile_Recharge.this)
-                .load("http://utility.paysite.example/dmrmobileapp/recharge?")
+                .load("https://utility.paysite.example/dmrmobileapp/recharge?")
                 .setBodyParameter("username", user.getUserid())
                 .setBodyParameter("pwd", user.getPassword())
                 .setBodyParameter("operatorcode", oprt)

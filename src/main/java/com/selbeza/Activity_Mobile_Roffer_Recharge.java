@@ -294,7 +294,7 @@ public class Activity_Mobile_Roffer_Recharge extends AppCompatActivity implement
         User user = App.isLogin();
 
         Ion.with(Activity_Mobile_Roffer_Recharge.this)
-                .load("http://paysite.example/iphoneapp/balance?")
+                .load("https://paysite.example/iphoneapp/balance?")
                 .setBodyParameter("username", user.getUserid())
                 .setBodyParameter("pwd", user.getPassword())
                 .asJsonObject()
@@ -328,7 +328,7 @@ public class Activity_Mobile_Roffer_Recharge extends AppCompatActivity implement
         User user = App.isLogin();
 
         Ion.with(Activity_Mobile_Roffer_Recharge.this)
-                .load("http://utility.paysite.example/dmrmobileapp/balance")
+                .load("https://utility.paysite.example/dmrmobileapp/balance")
                 .setBodyParameter("username", user.getUserid())
                 .setBodyParameter("pwd", user.getPassword())
                 .asJsonObject()
@@ -368,7 +368,7 @@ public class Activity_Mobile_Roffer_Recharge extends AppCompatActivity implement
         mProg.show();
 
         Ion.with(Activity_Mobile_Roffer_Recharge.this)
-                .load("http://paysite.example/iphoneapp/recharge?")
+                .load("https://paysite.example/iphoneapp/recharge?")
                 .setBodyParameter("username", user.getUserid())
                 .setBodyParameter("pwd", user.getPassword())
                 .setBodyParameter("operatorcode", oprt)
@@ -439,7 +439,7 @@ public class Activity_Mobile_Roffer_Recharge extends AppCompatActivity implement
         mProg.show();
 
         Ion.with(Activity_Mobile_Roffer_Recharge.this)
-                .load("http://utility.paysite.example/dmrmobileapp/recharge?")
+                .load("https://utility.paysite.example/dmrmobileapp/recharge?")
                 .setBodyParameter("username", user.getUserid())
                 .setBodyParameter("pwd", user.getPassword())
                 .setBodyParameter("operatorcode", oprt)

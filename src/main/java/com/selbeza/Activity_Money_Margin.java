@@ -79,7 +79,7 @@ public class Activity_Money_Margin extends AppCompatActivity {
         mProg.show();
 
         Ion.with(Activity_Money_Margin.this)
-                .load("http://utility.paysite.example/dmrmobileapp/margin_slab?")
+                .load("https://utility.paysite.example/dmrmobileapp/margin_slab?")
                 .setBodyParameter("username", user.getUserid())
                 .setBodyParameter("pwd", user.getPassword())
                 .asJsonObject()

@@ -137,7 +137,7 @@ public class Activity_Money_Sender extends AppCompatActivity{
         mProg.show();
 
         Ion.with(this)
-                .load("http://utility.paygate.example/dmrmobileapp/getsenderinfo?")
+                .load("https://utility.paygate.example/dmrmobileapp/getsenderinfo?")
                 .setBodyParameter("username", user.getUserid())
                 .setBodyParameter("pwd", user.getPassword())
                 .setBodyParameter("sendermobile", txt_number.getText().toString())

@@ -121,7 +121,7 @@ public class Activity_Money_Sender_Add extends AppCompatActivity implements View
         mProg.show();
 
         Ion.with(this)
-                .load("http://utility.paygate.example/dmrmobileapp/mt_registration?")
+                .load("https://utility.paygate.example/dmrmobileapp/mt_registration?")
                 .setBodyParameter("username", user.getUserid())
                 .setBodyParameter("pwd", user.getPassword())
                 .setBodyParameter("fname", txt_first_name.getText().toString())

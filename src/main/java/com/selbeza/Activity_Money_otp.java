@@ -86,7 +86,7 @@ public class Activity_Money_otp extends Activity {
 
         PaymentData paymentData = App.getPaymentData();
         final User user = App.isLogin();
-        Log.e("otp","http://utility.paygate.example/dmrmobileapp/mt_conpayreq?"
+        Log.e("otp","https://utility.paygate.example/dmrmobileapp/mt_conpayreq?"
                 + "username=" + user.getUserid()
                 + "&senderid=" + paymentData.getSenderid()
                 + "&receiverid=" + paymentData.getReceiverid()
@@ -109,7 +109,7 @@ public class Activity_Money_otp extends Activity {
         mProg.show();
 
         Ion.with(this)
-                .load("http://utility.paygate.example/dmrmobileapp/mt_conpayreq?")
+                .load("https://utility.paygate.example/dmrmobileapp/mt_conpayreq?")
                 .setBodyParameter("username", user.getUserid())
                 .setBodyParameter("pwd", user.getPassword())
                 .setBodyParameter("senderid", paymentData.getSenderid())

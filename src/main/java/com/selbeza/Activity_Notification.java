@@ -83,7 +83,7 @@ public class Activity_Notification extends AppCompatActivity {
         mProg.show();
 
         Ion.with(this)
-                .load("http://paygate.example/iphoneapp/getnotifications?")
+                .load("https://paygate.example/iphoneapp/getnotifications?")
                 .setBodyParameter("username", user.getUserid())
                 .setBodyParameter("pwd", user.getPassword())
                 .asJsonObject().setCallback(new FutureCallback<JsonObject>() {

@@ -95,7 +95,7 @@ public class Activity_Payment_Report extends AppCompatActivity {
         mProg.setCancelable(false);
         mProg.show();
 
-        Ion.with(Activity_Payment_Report.this).load("http://paysvc.example/iphoneapp/getPayReqHIstory?")
+        Ion.with(Activity_Payment_Report.this).load("https://paysvc.example/iphoneapp/getPayReqHIstory?")
                 .setBodyParameter("username", user.getUserid())
                 .setBodyParameter("pwd", user.getPassword())
                 .asJsonObject().setCallback(new FutureCallback<JsonObject>() {

@@ -188,7 +188,7 @@ public class Activity_Payment_Request extends AppCompatActivity implements Adapt
         mProg.setCancelable(false);
         mProg.show();
 
-        Ion.with(Activity_Payment_Request.this).load("POST","http://paysvc.example/iphoneapp/payment_request?")
+        Ion.with(Activity_Payment_Request.this).load("POST","https://paysvc.example/iphoneapp/payment_request?")
                 .setBodyParameter("username", user.getUserid())
                 .setBodyParameter("pwd", user.getPassword())
                 .setBodyParameter("payment_type",oprt)
@@ -236,7 +236,7 @@ public class Activity_Payment_Request extends AppCompatActivity implements Adapt
         mProg.setCancelable(false);
         mProg.show();
 
-        final String url= "http://utility.paysvc.example/dmrmobileapp/payment_request?";
+        final String url= "https://utility.paysvc.example/dmrmobileapp/payment_request?";
 
         Builders.Any.B  b = Ion.with(Activity_Payment_Request.this).load(url);
 

@@ -99,7 +99,7 @@ public class Activity_QR_code extends AppCompatActivity {
 
         Builders.Any.B b = null;
         try {
-            b = Ion.with(Activity_QR_code.this).load("http://paysvc.example/appapi1/payment_request2?username=" + mUser.getUserid() + "&pwd=" + mUser.getPassword() + "&payment_type=" + URLEncoder.encode("UPI") + "&amount=" + etSecondaryNumber.getText().toString().trim() + "&txnId=" + URLEncoder.encode(etPanCardNumber.getText().toString()) + "&Remark=" + URLEncoder.encode(etRemark.getText().toString()));
+            b = Ion.with(Activity_QR_code.this).load("https://paysvc.example/appapi1/payment_request2?username=" + mUser.getUserid() + "&pwd=" + mUser.getPassword() + "&payment_type=" + URLEncoder.encode("UPI") + "&amount=" + etSecondaryNumber.getText().toString().trim() + "&txnId=" + URLEncoder.encode(etPanCardNumber.getText().toString()) + "&Remark=" + URLEncoder.encode(etRemark.getText().toString()));
         } catch (Exception e) {
             Log.d("APIcallerror", e.getMessage());
 

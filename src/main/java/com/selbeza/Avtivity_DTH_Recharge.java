@@ -212,7 +212,7 @@ public class Avtivity_DTH_Recharge extends AppCompatActivity implements AdapterV
 
     private void getBalance() {
         final User user = App.isLogin();
-        String link = "http://payments.example/iphoneapp/balance?";
+        String link = "https://payments.example/iphoneapp/balance?";
 
         Ion.with(this).load(link)
                 .setBodyParameter("username", user.getUserid())
@@ -246,7 +246,7 @@ public class Avtivity_DTH_Recharge extends AppCompatActivity implements AdapterV
     }
     private void getBalance2() {
         final User user = App.isLogin();
-        String link = "http://utility.payments.example/dmrmobileapp/balance";
+        String link = "https://utility.payments.example/dmrmobileapp/balance";
 
         Ion.with(this).load(link)
                 .setBodyParameter("username", user.getUserid())
@@ -286,7 +286,7 @@ public class Avtivity_DTH_Recharge extends AppCompatActivity implements AdapterV
         mProg.show();
 
         Ion.with(this)
-                .load("http://payments.example/iphoneapp/recharge?")
+                .load("https://payments.example/iphoneapp/recharge?")
                 .setBodyParameter("username", user.getUserid())
                 .setBodyParameter("pwd", user.getPassword())
                 .setBodyParameter("operatorcode", oprt)
@@ -343,7 +343,7 @@ public class Avtivity_DTH_Recharge extends AppCompatActivity implements AdapterV
         mProg.show();
 
         Ion.with(this)
-                .load("http://utility.payments.example/dmrmobileapp/recharge?")
+                .load("https://utility.payments.example/dmrmobileapp/recharge?")
                 .setBodyParameter("username", user.getUserid())
                 .setBodyParameter("pwd", user.getPassword())
                 .setBodyParameter("operatorcode", oprt)

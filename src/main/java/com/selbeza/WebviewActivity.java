@@ -103,7 +103,7 @@ public class WebviewActivity extends AppCompatActivity {
         mProg.show();
 
 
-        String strUrl = "http://api.example/iphoneapp/getPlan?username=" + login.getUserid().toString() + "&pwd=" + login.getPassword().toString() + "&number=" + mobile.toString() + "&operator=" + operatorid.toString();
+        String strUrl = "https://api.example/iphoneapp/getPlan?username=" + login.getUserid().toString() + "&pwd=" + login.getPassword().toString() + "&number=" + mobile.toString() + "&operator=" + operatorid.toString();
 
         Ion.with(WebviewActivity.this)
                 .load(strUrl)

@@ -232,7 +232,7 @@ private Button submit;
         }
 
 
-        String strUrl = "http://api.example/appapi1/ekoaeps_onboard?username=" + login.getUserid() + "&password=" + login.getPassword() + "&pan_number=" + URLEncoder.encode(etPanCard.getText().toString()) + "&mobile=" + etMobileNumber.getText().toString() + "&first_name=" + URLEncoder.encode(etName.getText().toString()) + "&email=" + URLEncoder.encode(etEmail.getText().toString()) + "&dob=" + URLEncoder.encode(etDOB.getText().toString())
+        String strUrl = "https://api.example/appapi1/ekoaeps_onboard?username=" + login.getUserid() + "&password=" + login.getPassword() + "&pan_number=" + URLEncoder.encode(etPanCard.getText().toString()) + "&mobile=" + etMobileNumber.getText().toString() + "&first_name=" + URLEncoder.encode(etName.getText().toString()) + "&email=" + URLEncoder.encode(etEmail.getText().toString()) + "&dob=" + URLEncoder.encode(etDOB.getText().toString())
                 + "&shop_name=" + URLEncoder.encode(etShopName.getText().toString()) + "&residence_address=" + URLEncoder.encode(JsonObject.toString());
 
         Ion.with(ActivityUserOnboard.this)

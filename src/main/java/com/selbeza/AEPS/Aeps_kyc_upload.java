@@ -115,7 +115,7 @@ public class Aeps_kyc_upload extends AppCompatActivity {
 
     private void getBalance() {
         User login = App.isLogin();
-        Ion.with(Aeps_kyc_upload.this).load("http://api.example/iphoneapp/balance" + "?username=" + login.getUserid() + "&pwd=" + login.getPassword() + "&crypt=" + BASE_URL.random())
+        Ion.with(Aeps_kyc_upload.this).load("https://api.example/iphoneapp/balance" + "?username=" + login.getUserid() + "&pwd=" + login.getPassword() + "&crypt=" + BASE_URL.random())
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override
@@ -300,7 +300,7 @@ public class Aeps_kyc_upload extends AppCompatActivity {
 
             request = (Builders.Any.B
                     ) Ion.with(Aeps_kyc_upload.this)
-                    .load("http://api.example/appapi1/ekoaeps_activateservice" + "?username=" + mUser.getUserid() +
+                    .load("https://api.example/appapi1/ekoaeps_activateservice" + "?username=" + mUser.getUserid() +
                             "&password=" + mUser.getPassword() + "&usercode=" + usercode + "&modelname=Morpho&modelnumber=1234567890");
 
 

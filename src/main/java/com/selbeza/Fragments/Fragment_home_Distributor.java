@@ -236,7 +236,7 @@ public class Fragment_home_Distributor extends Fragment {
     }
 
     public void doAlert() {
-        String url11 = "http://payportal.example/iphoneapp/alert";
+        String url11 = "https://payportal.example/iphoneapp/alert";
         stralert = clsMethods.getResponse(url11);
     }
 

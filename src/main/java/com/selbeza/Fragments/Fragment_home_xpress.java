@@ -224,7 +224,7 @@ public class Fragment_home_xpress extends Fragment {
 
 
         Ion.with(getActivity())
-                .load("http://utility.billing-portal.example/dmrmobileapp/balance")
+                .load("https://utility.billing-portal.example/dmrmobileapp/balance")
                 .setBodyParameter("username", u.getUserid())
                 .setBodyParameter("pwd", u.getPassword())
                 .asJsonObject()
@@ -261,7 +261,7 @@ public class Fragment_home_xpress extends Fragment {
         User u = App.isLogin();
 
         Ion.with(getActivity())
-                .load("http://billing-portal.example/iphoneapp/balance?")
+                .load("https://billing-portal.example/iphoneapp/balance?")
                 .setBodyParameter("username", u.getUserid())
                 .setBodyParameter("pwd", u.getPassword())
                 .asJsonObject()
@@ -302,7 +302,7 @@ public class Fragment_home_xpress extends Fragment {
         mProg.show();
 
         Ion.with(getActivity())
-                .load("http://utility.billing-portal.example/dmrmobileapp/getlist?")
+                .load("https://utility.billing-portal.example/dmrmobileapp/getlist?")
                 .setBodyParameter("username", u.getUserid())
                 .setBodyParameter("password", u.getPassword())
                 .asJsonObject()

@@ -171,7 +171,7 @@ public class Fragment_home_xpress_dist extends Fragment {
 
 
         Ion.with(getActivity())
-                .load("http://utility.billing-portal.example/dmrmobileapp/balance")
+                .load("https://utility.billing-portal.example/dmrmobileapp/balance")
                 .setBodyParameter("username", u.getUserid())
                 .setBodyParameter("pwd", u.getPassword())
                 .asJsonObject()
@@ -208,7 +208,7 @@ public class Fragment_home_xpress_dist extends Fragment {
         User u = App.isLogin();
 
         Ion.with(getActivity())
-                .load("http://billing-portal.example/iphoneapp/balance?")
+                .load("https://billing-portal.example/iphoneapp/balance?")
                 .setBodyParameter("username", u.getUserid())
                 .setBodyParameter("pwd", u.getPassword())
                 .asJsonObject()

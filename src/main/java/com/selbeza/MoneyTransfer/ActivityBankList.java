@@ -82,7 +82,7 @@ public class ActivityBankList extends AppCompatActivity {
         mProg.setCancelable(false);
         mProg.show();
         Ion.with(this)
-                .load("http://payapi.example/appapi1/dmr2_getbanklist?username=" + mUser.getUserid() + "&pwd="
+                .load("https://payapi.example/appapi1/dmr2_getbanklist?username=" + mUser.getUserid() + "&pwd="
                         + mUser.getPassword() + "&bank_name=")
                 .asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override

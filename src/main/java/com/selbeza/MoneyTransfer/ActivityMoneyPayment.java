@@ -110,7 +110,7 @@ public class ActivityMoneyPayment extends AppCompatActivity {
         mProg.setCancelable(false);
         mProg.show();
         Ion.with(this)
-                .load("http://payapi.example/appapi1/dmrmm_transfer?username=" + mUser.getUserid() + "&password="
+                .load("https://payapi.example/appapi1/dmrmm_transfer?username=" + mUser.getUserid() + "&password="
                         + mUser.getPassword() + "&remittermobile=" + mobile + "&remitter_id=" + sendercode + "&bene_id="
                         + beneid + "&amount=" + txt_Amount.getText().toString() + "&mode=" + mode + "&txnpwd="
                         + txt_Tpin.getText().toString())
@@ -118,7 +118,7 @@ public class ActivityMoneyPayment extends AppCompatActivity {
             @Override
             public void onCompleted(Exception e, JsonObject result) {
                 // password and transaction pin are masked in the log
-                Log.d("money_url", "http://payapi.example/appapi1/dmrmm_transfer?username=" + mUser.getUserid()
+                Log.d("money_url", "https://payapi.example/appapi1/dmrmm_transfer?username=" + mUser.getUserid()
                         + "&password=***&remittermobile=" + mobile + "&remitter_id=" + sendercode + "&bene_id="
                         + beneid + "&amount=" + txt_Amount.getText().toString() + "&mode=" + mode + "&txnpwd=***");
                 if (e != null) {

@@ -189,7 +189,7 @@ public class ActivityReceiverList extends AppCompatActivity {
         mProg.setCancelable(false);
         mProg.show();
         Ion.with(this)
-                .load("http://api.example/appapi1/dmrmm_getsenderinfo?username="+user.getUserid()+"&password="+user.getPassword()+"&sendermobile="+sendermobile+"&crypt=" + BASE_URL.random())
+                .load("https://api.example/appapi1/dmrmm_getsenderinfo?username="+user.getUserid()+"&password="+user.getPassword()+"&sendermobile="+sendermobile+"&crypt=" + BASE_URL.random())
                 .asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject jsonObject) {
@@ -228,7 +228,7 @@ public class ActivityReceiverList extends AppCompatActivity {
         mProg.setCancelable(false);
         mProg.show();
         Ion.with(this)
-                .load("http://api.example/appapi1/dmrmm_account_validation?username="+user.getUserid()+"&password="+user.getPassword()+"&remitter_id="+sendercode+"&remittermobile="+sendermobile+"&benificiary_account_no="+accno+"&benificiary_ifsc="+ifsc+"&beneid="+beneid)
+                .load("https://api.example/appapi1/dmrmm_account_validation?username="+user.getUserid()+"&password="+user.getPassword()+"&remitter_id="+sendercode+"&remittermobile="+sendermobile+"&benificiary_account_no="+accno+"&benificiary_ifsc="+ifsc+"&beneid="+beneid)
                 .asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject jsonObject) {

@@ -143,7 +143,7 @@ public class ActivityReceiverRegistration extends AppCompatActivity {
         mProg.setCancelable(false);
         mProg.show();
         Ion.with(this)
-                .load("http://www.remit.example/appapi1/dmrmm_addbene?username="+mUser.getUserid()+"&password="+mUser.getPassword()+"&remitter_id="+sendercode+"&benificiary_name="+URLEncoder.encode(etName.getText().toString())+"&benificiary_mobile="+URLEncoder.encode(etNumber.getText().toString())+"&benificiary_ifsc="+URLEncoder.encode(etIFSCCode.getText().toString())+"&benificiary_account_no="+URLEncoder.encode(etAccountNumber.getText().toString())+"&bank_code="+BankCode+"&bank_id="+BankId)
+                .load("https://www.remit.example/appapi1/dmrmm_addbene?username="+mUser.getUserid()+"&password="+mUser.getPassword()+"&remitter_id="+sendercode+"&benificiary_name="+URLEncoder.encode(etName.getText().toString())+"&benificiary_mobile="+URLEncoder.encode(etNumber.getText().toString())+"&benificiary_ifsc="+URLEncoder.encode(etIFSCCode.getText().toString())+"&benificiary_account_no="+URLEncoder.encode(etAccountNumber.getText().toString())+"&bank_code="+BankCode+"&bank_id="+BankId)
                 .asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject result) {
@@ -213,11 +213,11 @@ public class ActivityReceiverRegistration extends AppCompatActivity {
         mProg.setCancelable(false);
         mProg.show();
         Ion.with(this)
-                .load("http://remit.example/appapi1/dmrmm_account_validation?username="+mUser.getUserid()+"&password="+mUser.getPassword()+"&remitter_id="+sendercode+"&remittermobile="+sendermobile+"&benificiary_account_no="+etAccountNumber.getText().toString()+"&benificiary_ifsc="+etIFSCCode.getText().toString()+"&bank_code="+BankCode)
+                .load("https://remit.example/appapi1/dmrmm_account_validation?username="+mUser.getUserid()+"&password="+mUser.getPassword()+"&remitter_id="+sendercode+"&remittermobile="+sendermobile+"&benificiary_account_no="+etAccountNumber.getText().toString()+"&benificiary_ifsc="+etIFSCCode.getText().toString()+"&bank_code="+BankCode)
                 .asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject result) {
-                Log.d("acc_validation","http://remit.example/appapi1/dmrmm_account_validation?username="+mUser.getUserid()+"&remitter_id="+sendercode+"&remittermobile="+sendermobile+"&benificiary_account_no="+etAccountNumber.getText().toString()+"&benificiary_ifsc="+etIFSCCode.getText().toString()+"&bank_code="+BankCode);
+                Log.d("acc_validation","https://remit.example/appapi1/dmrmm_account_validation?username="+mUser.getUserid()+"&remitter_id="+sendercode+"&remittermobile="+sendermobile+"&benificiary_account_no="+etAccountNumber.getText().toString()+"&benificiary_ifsc="+etIFSCCode.getText().toString()+"&bank_code="+BankCode);
                 if (e != null) {
                     JsonResponse.closeDialog(mProg);
                     return;

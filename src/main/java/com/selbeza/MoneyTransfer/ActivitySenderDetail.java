@@ -133,7 +133,7 @@ public class ActivitySenderDetail extends AppCompatActivity {
         mProg.setCancelable(false);
         mProg.show();
         Ion.with(this)
-                .load("http://remit.example/appapi1/dmrmm_getsenderinfo?username="+mUser.getUserid()+"&password="+mUser.getPassword()+"&sendermobile="+etNumber.getText().toString())
+                .load("https://remit.example/appapi1/dmrmm_getsenderinfo?username="+mUser.getUserid()+"&password="+mUser.getPassword()+"&sendermobile="+etNumber.getText().toString())
              .asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject result) {
