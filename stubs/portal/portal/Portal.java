@@ -295,6 +295,8 @@ public class Portal {
             boolean text = answer instanceof String;
             byte[] body = (text ? (String) answer : GSON.toJson((JsonElement) answer)).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", text ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
+            // One request per connection: the app's HTTP client then never reuses a socket that the server closed.
+            exchange.getResponseHeaders().set("Connection", "close");
             exchange.sendResponseHeaders(code, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);

@@ -119,12 +119,12 @@ public class Acivity_Xpress_Mobile_Recharge extends AppCompatActivity implements
             @Override
             public void onClick(View v) {
 
-                // The empty checks must come before parseInt, so that parseInt never receives an
+                // The empty checks must come before parseDouble, so that parseDouble never receives an
                 // empty amount.
                 if (mobile_number.getText().toString().equals("") || (amount.getText().toString().equals("") || oprt == null)) {
                     Toast toast = Toast.makeText(getApplicationContext(), "Please check all the field", Toast.LENGTH_LONG);
                     toast.show();
-                } else if (Integer.parseInt(amount.getText().toString()) <= 0) {
+                } else if (Double.parseDouble(amount.getText().toString()) <= 0) {
                     amount.setError("Amount must be valid");
                 } else if (mobile_number.getText().toString().length() != 10) {
                     mobile_number.setError("Mobile number must be 10 digits");
@@ -187,11 +187,10 @@ public class Acivity_Xpress_Mobile_Recharge extends AppCompatActivity implements
                 cursor.moveToFirst();
 
                 int column = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-                // The last-10 rule counts characters, not digits. For example, "+910123456789"
-                // becomes "0123456789", but spaces or dashes inside the number reduce how many
-                // digits are kept.
-                String ss = cursor.getString(column);
-                // Keep only the last 10 characters of the picked number
+                // Spaces, dashes and "+" are dropped first, so the last-10 rule counts digits. For
+                // example, "+91 01234-56789" becomes "0123456789".
+                String ss = cursor.getString(column).replaceAll("[^0-9]", "");
+                // Keep only the last 10 digits of the picked number
                 mobile_number.setText(ss.length() > 10 ? ss.substring(ss.length() - 10, ss.length()) : ss);
 
 
@@ -202,11 +201,11 @@ public class Acivity_Xpress_Mobile_Recharge extends AppCompatActivity implements
 
     @Override
     public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
-        // Position 0 ("Select Operator") matches no branch, so oprt keeps whatever it held before.
-        // It is null only until a real operator has been picked. altoprt is always updated, which
-        // is why the confirm dialog can rely on it once oprt is non-null.
+        // Position 0 ("Select Operator") matches no branch, so oprt is null again. altoprt is
+        // always updated, which is why the confirm dialog can rely on it once oprt is non-null.
         String temp = countryNames[position].toString();
         altoprt=temp.toString();
+        oprt = null;
         // These comparisons test reference identity, not content. They match only because temp is
         // taken from countryNames, which holds the same interned literals as the ones written
         // here. If the names ever come from resources or user input, no branch will match and oprt

@@ -19,6 +19,7 @@ import com.selbeza.Utility.App;
 import com.selbeza.Utility.AppConstant;
 import com.selbeza.Utility.JsonResponse;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 public class ActivityDTHinfo  extends AppCompatActivity {
@@ -75,7 +76,7 @@ public class ActivityDTHinfo  extends AppCompatActivity {
         mProg.show();
 
         Ion.with(ActivityDTHinfo.this)
-                .load("https://rechargeportal.example/iphoneapp/getCustomerName?username="+user.getUserid()+"&pwd="+user.getPassword()+"&number="+mobile+"&mcode="+operatorid)
+                .load("https://rechargeportal.example/iphoneapp/getCustomerName?username="+URLEncoder.encode(user.getUserid())+"&pwd="+URLEncoder.encode(user.getPassword())+"&number="+URLEncoder.encode(mobile)+"&mcode="+URLEncoder.encode(operatorid))
                 .asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject result) {

@@ -86,7 +86,7 @@ public class Activity_Datacard_Recharge extends AppCompatActivity implements Ada
             public void onClick(View v) {
                 if (!mobile_number.getText().toString().equals("") && !amount.getText().toString().equals("") && oprt != null) {
 
-                    if (Integer.parseInt(amount.getText().toString()) <= 0) {
+                    if (Double.parseDouble(amount.getText().toString()) <= 0) {
                         amount.setError("Amount must be valid");
                     } else if (mobile_number.getText().toString().length() != 10) {
                         mobile_number.setError("Mobile number must be valid");
@@ -123,6 +123,7 @@ public class Activity_Datacard_Recharge extends AppCompatActivity implements Ada
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         String start=countryNames[i].toString();
         altoprt=start.toString();
+        oprt=null;
         if(start.toString()=="Aircel"){
             oprt="RC";
         }
@@ -210,6 +211,9 @@ public class Activity_Datacard_Recharge extends AppCompatActivity implements Ada
                         int code = ResponseHandler.getMsgCode(result);
                         if (code == 0) {
                             getBalance();
+                            mobile_number.setText("");
+                            amount.setText("");
+                            AppConstant.showAlert(Activity_Datacard_Recharge.this,"Recharge Submitted Successfully.");
                         }  else {
                             AppConstant.showAlert(Activity_Datacard_Recharge.this,ResponseHandler.getMessage(result));
                         }
@@ -229,18 +233,6 @@ public class Activity_Datacard_Recharge extends AppCompatActivity implements Ada
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 uploadData();
-
-                // Close the progress dialog and reset the form after a fixed delay
-                final Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        JsonResponse.closeDialog(mProg);
-                        mobile_number.setText("");
-                        amount.setText("");
-                        AppConstant.showAlert(Activity_Datacard_Recharge.this,"Recharge Submitted Successfully.");
-                    }
-                }, 3000);
             }
         });
 

@@ -145,9 +145,9 @@ public class Activity_Elecricity_Bill extends AppCompatActivity
             public void onClick(View v) {
 
                 // oprt stays null until a real operator has been picked, so the placeholder alone
-                // cannot start a request. The city spinner is not checked here, so oprt2 may still
-                // be null when getData3 runs.
-                if (!txt_number.getText().toString().equals("") && oprt != null) {
+                // cannot start a request. TW also needs a city picked, so getData3 never sends a
+                // null oprt2.
+                if (!txt_number.getText().toString().equals("") && oprt != null && (!oprt.equals("TW") || oprt2 != null)) {
 
                     // RE and MV send the number joined with the second field. TW sends a city as
                     // well, and every other code sends the number alone.
@@ -211,8 +211,9 @@ public class Activity_Elecricity_Bill extends AppCompatActivity
             // These checks compare references. They match only because selectedItem is the very
             // literal stored in countryNames, and equal string literals are interned to one
             // object. Labels built at runtime or loaded from resources would match none of these
-            // branches. Picking the placeholder matches no branch, so oprt and the layout keep
-            // their previous state.
+            // branches. Picking the placeholder matches no branch, so oprt is null again and the
+            // layout keeps its previous state.
+            oprt = null;
             if (selectedItem.toString() == "Torrent Power") {
                 // Torrent Power hides the second number field and shows the city spinner.
                 oprt = "TW";
@@ -280,6 +281,7 @@ public class Activity_Elecricity_Bill extends AppCompatActivity
         }else if(spin.getId() == R.id.simpleSpinner2){
             String selectedItem = countryNames2[i].toString();
             cityName=selectedItem.toString();
+            oprt2 = null;
             // As with the operator list, these reference comparisons rely on the labels being the
             // literals in countryNames2.
             if (selectedItem.toString() == "Ahmedabad") {
@@ -455,7 +457,7 @@ public class Activity_Elecricity_Bill extends AppCompatActivity
                 .load("https://api.billpay.example/dmrmobileapp/checkbill")
                 .setBodyParameter("username", admin.getUserid())
                 .setBodyParameter("pwd",admin.getPassword())
-                .setBodyParameter("number", (txt_number.getText().toString()+"."+txt_number2.getText().toString()).trim())
+                .setBodyParameter("number", txt_number.getText().toString().trim())
                 .setBodyParameter("city", oprt2)
                 .setBodyParameter("mcode", oprt)
                 .asJsonObject()

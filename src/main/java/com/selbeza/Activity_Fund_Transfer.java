@@ -69,7 +69,7 @@ public class Activity_Fund_Transfer extends AppCompatActivity {
                 if (!txt_old.getText().toString().equals("") && !txt_new.getText().toString().equals(""))
                 {
                     String check_amt = txt_new.getText().toString();
-                    int output = Integer.parseInt(check_amt);
+                    double output = Double.parseDouble(check_amt);
                     if(output<= 0)
                     {
                         txt_new.setError("Amount must be valid");

@@ -99,7 +99,7 @@ public class Activity_Gas_Bill extends AppCompatActivity implements AdapterView.
             @Override
             public void onClick(View view) {
 
-                if (!txt_number.getText().toString().equals("")) {
+                if (!txt_number.getText().toString().equals("") && oprt != null) {
                     getData();
                     hideSoftKeyboard();
                 } else {
@@ -129,6 +129,7 @@ public class Activity_Gas_Bill extends AppCompatActivity implements AdapterView.
     @Override
     public void onItemSelected(AdapterView<?> parent, View selectedView, int position, long id) {
         String selected = countryNames[position].toString(); altoprt= selected.toString();
+        oprt = null;
 
         if(selected.toString() == "Adani Gas")
             oprt = "AG";

@@ -115,8 +115,8 @@ public class Activity_Landline_Recharge  extends AppCompatActivity implements Ad
         btn_go.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Both the number and the account field are required for every operator.
-                if(txt_number.getText().toString().equals("") || txt_number2.getText().toString().equals("")){
+                // An operator, the number and the account field are required for every operator.
+                if(oprt == null || txt_number.getText().toString().equals("") || txt_number2.getText().toString().equals("")){
                     Toast.makeText(getApplicationContext(), "Please check all the field",
                             Toast.LENGTH_LONG).show();
                 }else{
@@ -170,7 +170,8 @@ public class Activity_Landline_Recharge  extends AppCompatActivity implements Ad
             altoprt = items.toString();
 
             // Maps a label to the operator code sent to the server. Choosing the prompt at index 0
-            // leaves oprt and the layouts as they were.
+            // clears oprt and leaves the layouts as they were.
+            oprt = null;
             if (items.toString() == "BSNL LANDLINE") {
                 oprt = "LB";
                 // Only BSNL asks for an authentication type.

@@ -177,7 +177,7 @@ public class Activity_Mobile_Recharge extends AppCompatActivity implements Adapt
                         oprt == null) {
                     Toast.makeText(getApplicationContext(), "Please check all the field", Toast.LENGTH_LONG).show();
                 } else {
-                    int amnt = Integer.parseInt(amount.getText().toString());
+                    double amnt = Double.parseDouble(amount.getText().toString());
                     if (amnt <= 0) {
                         amount.setError("Amount must be valid");
                     } else {
@@ -200,7 +200,7 @@ public class Activity_Mobile_Recharge extends AppCompatActivity implements Adapt
                         oprt == null) {
                     Toast.makeText(getApplicationContext(), "Please check all the field", Toast.LENGTH_LONG).show();
                 } else {
-                    int amnt = Integer.parseInt(amount.getText().toString());
+                    double amnt = Double.parseDouble(amount.getText().toString());
                     if (amnt <= 0) {
                         amount.setError("Amount must be valid");
                     } else {
@@ -230,7 +230,7 @@ public class Activity_Mobile_Recharge extends AppCompatActivity implements Adapt
 
                 int column = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
 
-                phoneNo = cursor.getString(column);
+                phoneNo = cursor.getString(column).replaceAll("[^0-9]", "");
                 // keep only the last 10 digits of the picked number
                 mobile_number.setText(phoneNo.length() > 10 ? phoneNo.substring(phoneNo.length() - 10, phoneNo.length()) : phoneNo);
 
@@ -254,6 +254,7 @@ public class Activity_Mobile_Recharge extends AppCompatActivity implements Adapt
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
         Spinner spinner = (Spinner) parent;
+        oprt = null;
         if (flag.equals("0")) {
             String aloprt = countryNames[position].toString();
             altoprt = aloprt.toString();
@@ -507,6 +508,9 @@ public class Activity_Mobile_Recharge extends AppCompatActivity implements Adapt
                         int msgCode = ResponseHandler.getMsgCode(json);
                         if (msgCode == 0) {
                             getBalance2();
+                            mobile_number.setText("");
+                            amount.setText("");
+                            AppConstant.showAlert(Activity_Mobile_Recharge.this, "Recharge Submitted Successfully.");
 
                         } else {
                             AppConstant.showAlert(Activity_Mobile_Recharge.this, ResponseHandler.getMessage(json));
@@ -531,21 +535,6 @@ public class Activity_Mobile_Recharge extends AppCompatActivity implements Adapt
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         uploadData2();
-
-
-                        // close the progress and reset the form after a fixed delay
-                        final Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-
-                                JsonResponse.closeDialog(mProg);
-                                mobile_number.setText("");
-                                amount.setText("");
-
-                                AppConstant.showAlert(Activity_Mobile_Recharge.this, "Recharge Submitted Successfully.");
-                            }
-                        }, 3000);
 
 
                     }

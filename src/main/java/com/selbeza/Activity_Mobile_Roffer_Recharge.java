@@ -143,7 +143,7 @@ public class Activity_Mobile_Roffer_Recharge extends AppCompatActivity implement
                 if (mobile_number.getText().toString().equals("") | amount.getText().toString().equals("") | oprt == null) {
                     Toast.makeText(getApplicationContext(), "Please check all the field", Toast.LENGTH_LONG).show();
                 } else {
-                    if (Integer.parseInt(amount.getText().toString()) <= 0) {
+                    if (Double.parseDouble(amount.getText().toString()) <= 0) {
                         amount.setError("Amount must be valid");
                         return;
                     }
@@ -163,7 +163,7 @@ public class Activity_Mobile_Roffer_Recharge extends AppCompatActivity implement
                 if (mobile_number.getText().toString().equals("") | amount.getText().toString().equals("") | oprt == null) {
                     Toast.makeText(getApplicationContext(), "Please check all the field", Toast.LENGTH_LONG).show();
                 } else {
-                    if (Integer.parseInt(amount.getText().toString()) <= 0) {
+                    if (Double.parseDouble(amount.getText().toString()) <= 0) {
                         amount.setError("Amount must be valid");
                         return;
                     }
@@ -232,8 +232,8 @@ public class Activity_Mobile_Roffer_Recharge extends AppCompatActivity implement
 
                     // Retrieve the phone number from the NUMBER column
                     int column = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-                    phoneNo = cursor.getString(column);
-                    // Keep only the last 10 characters of longer numbers
+                    phoneNo = cursor.getString(column).replaceAll("[^0-9]", "");
+                    // Keep only the last 10 digits of longer numbers
                     mobile_number.setText(phoneNo.length() > 10
                             ? phoneNo.substring(phoneNo.length() - 10, phoneNo.length()) : phoneNo);
 
@@ -254,6 +254,7 @@ public class Activity_Mobile_Roffer_Recharge extends AppCompatActivity implement
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         String opertor = countryNames[i].toString();
         altoprt = opertor.toString();
+        oprt = null;
 
         if (opertor.toString() == "Vodafone") {
             oprt = "VO";
@@ -382,6 +383,9 @@ public class Activity_Mobile_Roffer_Recharge extends AppCompatActivity implement
 
                         if (ResponseHandler.getMsgCode(result) == 0) {
                             getBalance();
+                            mobile_number.setText("");
+                            amount.setText("");
+                            AppConstant.showAlert(Activity_Mobile_Roffer_Recharge.this, "Recharge Submitted Successfully.");
                         } else {
                             AppConstant.showAlert(Activity_Mobile_Roffer_Recharge.this, ResponseHandler.getMessage(result));
                         }
@@ -399,18 +403,6 @@ public class Activity_Mobile_Roffer_Recharge extends AppCompatActivity implement
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
                 uploadData();
-
-                final Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        JsonResponse.closeDialog(mProg);
-                        mobile_number.setText("");
-                        amount.setText("");
-                        AppConstant.showAlert(Activity_Mobile_Roffer_Recharge.this, "Recharge Submitted Successfully.");
-
-                    }
-                }, 3000);
 
 
             }
@@ -453,6 +445,9 @@ public class Activity_Mobile_Roffer_Recharge extends AppCompatActivity implement
 
                         if (ResponseHandler.getMsgCode(result) == 0) {
                             getBalance2();
+                            mobile_number.setText("");
+                            amount.setText("");
+                            AppConstant.showAlert(Activity_Mobile_Roffer_Recharge.this, "Recharge Submitted Successfully.");
                         } else {
                             AppConstant.showAlert(Activity_Mobile_Roffer_Recharge.this, ResponseHandler.getMessage(result));
                         }
@@ -470,18 +465,6 @@ public class Activity_Mobile_Roffer_Recharge extends AppCompatActivity implement
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
                 uploadData2();
-
-                final Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        JsonResponse.closeDialog(mProg);
-                        mobile_number.setText("");
-                        amount.setText("");
-                        AppConstant.showAlert(Activity_Mobile_Roffer_Recharge.this, "Recharge Submitted Successfully.");
-
-                    }
-                }, 3000);
 
             }
         });

@@ -99,9 +99,9 @@ public class Activity_QR_code extends AppCompatActivity {
 
         Builders.Any.B b = null;
         try {
-            b = Ion.with(Activity_QR_code.this).load("https://paysvc.example/appapi1/payment_request2?username=" + mUser.getUserid() + "&pwd=" + mUser.getPassword() + "&payment_type=" + URLEncoder.encode("UPI") + "&amount=" + etSecondaryNumber.getText().toString().trim() + "&txnId=" + URLEncoder.encode(etPanCardNumber.getText().toString()) + "&Remark=" + URLEncoder.encode(etRemark.getText().toString()));
+            b = Ion.with(Activity_QR_code.this).load("https://paysvc.example/appapi1/payment_request2?username=" + URLEncoder.encode(mUser.getUserid()) + "&pwd=" + URLEncoder.encode(mUser.getPassword()) + "&payment_type=" + URLEncoder.encode("UPI") + "&amount=" + URLEncoder.encode(etSecondaryNumber.getText().toString().trim()) + "&txnId=" + URLEncoder.encode(etPanCardNumber.getText().toString()) + "&Remark=" + URLEncoder.encode(etRemark.getText().toString()));
         } catch (Exception e) {
-            Log.d("APIcallerror", e.getMessage());
+            Log.d("APIcallerror", String.valueOf(e.getMessage()));
 
         }
         try {
@@ -109,7 +109,7 @@ public class Activity_QR_code extends AppCompatActivity {
                 @Override
                 public void onCompleted(Exception e, JsonObject result) {
                     if (e != null) {
-                        Log.d("Response", e.getMessage());
+                        Log.d("Response", String.valueOf(e.getMessage()));
                         JsonResponse.closeDialog(mProg);
                         return;
                     }
@@ -135,7 +135,7 @@ public class Activity_QR_code extends AppCompatActivity {
                 }
             });
         } catch (Exception e) {
-            Log.d("Api Call 2 Error", e.getMessage());
+            Log.d("Api Call 2 Error", String.valueOf(e.getMessage()));
 
         }
 

@@ -89,9 +89,7 @@ public class Activity_Xpress_DTH_Recharge extends AppCompatActivity implements A
                     Toast.makeText(getApplicationContext(), "Please check all the field", Toast.LENGTH_LONG).show();
 
                 } else {
-                    // Integer.parseInt throws NumberFormatException on text that is not a plain
-                    // int, for example "10.5" or anything above 2147483647.
-                    int amt = Integer.parseInt(amount.getText().toString());
+                    double amt = Double.parseDouble(amount.getText().toString());
                     // Zero and negative amounts are stopped here, before the confirm dialog.
                     if(amt<=0){
                         amount.setError("Amount must be valid");
@@ -139,7 +137,8 @@ public class Activity_Xpress_DTH_Recharge extends AppCompatActivity implements A
         // The display name is kept for the confirm dialog. oprt holds the code sent to the server.
         altoprt = oprtId.toString();
         // Each code is tied to the exact text in countryNames. Picking the prompt entry matches
-        // none of these and leaves oprt at its previous value.
+        // none of these and leaves oprt null.
+        oprt = null;
         if(oprtId.toString()=="Dish TV"){
             oprt = "DD";
         }

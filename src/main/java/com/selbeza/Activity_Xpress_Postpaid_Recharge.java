@@ -92,9 +92,7 @@ public class Activity_Xpress_Postpaid_Recharge extends AppCompatActivity impleme
                     Toast.makeText(getApplicationContext(), "Please check all the field", Toast.LENGTH_LONG).show();
 
                 } else {
-                    // Integer.parseInt throws NumberFormatException on text that is not a plain
-                    // int, for example "10.5" or anything above 2147483647.
-                    int amt = Integer.parseInt(amount.getText().toString());
+                    double amt = Double.parseDouble(amount.getText().toString());
                     // Zero and negative amounts are stopped here, before the confirm dialog.
                     if(amt<=0){
                         amount.setError("Amount must be valid");
@@ -144,7 +142,8 @@ public class Activity_Xpress_Postpaid_Recharge extends AppCompatActivity impleme
 
         // The order of these checks does not matter, since at most one name can match. Renaming an
         // entry in countryNames means updating its check. The prompt entry matches none of them
-        // and leaves oprt unchanged.
+        // and leaves oprt null.
+        oprt = null;
         if(oprtId.toString()=="POSTPAID AIRTEL"){
             oprt = "PA";
         }

@@ -87,9 +87,10 @@ public class Activity_forgot_password extends Activity {
                     @Override
                     public void onCompleted(Exception e, JsonObject result) {
 
-                        // On a request failure the dialog is closed and no message is shown.
+                        // On a request failure the dialog is closed and the error is shown.
                         if (e != null) {
                             AppConstant.closeProgress(mProg);
+                            AppConstant.showAlert(Activity_forgot_password.this, e.getMessage());
                             return;
                         }
                         ResponseHandler.debug(result);

@@ -99,7 +99,7 @@ public class Avtivity_DTH_Recharge extends AppCompatActivity implements AdapterV
                 if (mobile_number.getText().toString().equals("") || amount.getText().toString().equals("") || oprt == null) {
                     Toast.makeText(getApplicationContext(), "Please check all the field", Toast.LENGTH_LONG).show();
 
-                } else if (Integer.parseInt(amount.getText().toString()) <= 0) {
+                } else if (Double.parseDouble(amount.getText().toString()) <= 0) {
                     amount.setError("Amount must be valid");
 
                 } else {
@@ -137,7 +137,7 @@ public class Avtivity_DTH_Recharge extends AppCompatActivity implements AdapterV
                 if (mobile_number.getText().toString().equals("") || amount.getText().toString().equals("") || oprt == null) {
                     Toast.makeText(getApplicationContext(), "Please check all the field", Toast.LENGTH_LONG).show();
 
-                } else if (Integer.parseInt(amount.getText().toString()) <= 0) {
+                } else if (Double.parseDouble(amount.getText().toString()) <= 0) {
                     amount.setError("Amount must be valid");
 
                 } else {
@@ -176,6 +176,7 @@ public class Avtivity_DTH_Recharge extends AppCompatActivity implements AdapterV
         String s = countryNames[position].toString();
 
         altoprt = s.toString();
+        oprt = null;
 
         if (s.toString() == "Dish TV") {
             oprt = "DD";
@@ -360,6 +361,7 @@ public class Avtivity_DTH_Recharge extends AppCompatActivity implements AdapterV
                     mobile_number.setText("");
                     amount.setText("");
                     getBalance2();
+                    AppConstant.showAlert(Avtivity_DTH_Recharge.this ,"Recharge Submitted Successfully.");
                 }else{
                     AppConstant.showAlert(Avtivity_DTH_Recharge.this, ResponseHandler.getMessage(result));
                 }
@@ -375,15 +377,6 @@ public class Avtivity_DTH_Recharge extends AppCompatActivity implements AdapterV
             public void onClick(DialogInterface dialog, int which) {
 
                 uploadData2();
-                 new Handler().postDelayed(new Runnable() {
-                     @Override
-                     public void run() {
-                         JsonResponse.closeDialog(mProg);
-                         mobile_number.setText("");
-                         amount.setText("");
-                         AppConstant.showAlert(Avtivity_DTH_Recharge.this ,"Recharge Submitted Successfully.");
-                     }
-                 }, 3000);
 
             }
         });

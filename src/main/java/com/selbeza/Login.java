@@ -107,9 +107,9 @@ public class Login extends Activity {
                     return;
                 }
 
-                if (json.get("data")!=null){
+                if (json.get("data")!=null && !json.get("data").isJsonNull()){
 
-                    if (json.get("status").toString()!="1"){
+                    if (!json.get("status").getAsString().equals("1")){
                         Type listType = new TypeToken<List<User>>() {}.getType();
                         try {
                             JsonObject accountInfo=json.get("data").getAsJsonObject();

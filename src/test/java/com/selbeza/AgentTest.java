@@ -1,6 +1,7 @@
 package com.selbeza;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -84,7 +86,7 @@ public class AgentTest {
         shows(screen, R.id.txt_main_balance, main.subtract(new BigDecimal(12)));
         fill(screen, 1, number(), "15");
         pay(screen, R.id.xpress_go);
-        assertEquals("Recharge Submitted Successfully.", afterDelay());
+        assertEquals("Recharge Submitted Successfully.", waitForAlert());
         shows(screen, R.id.txt_xpress_balance, xpress.subtract(new BigDecimal(15)));
         assertEquals(main.subtract(new BigDecimal(12)), balance(screen, R.id.txt_main_balance));
     }
@@ -113,6 +115,7 @@ public class AgentTest {
         pay(screen, R.id.master_go);
         assertEquals("Insufficient balance", waitForAlert());
         assertEquals(main, balance(screen, R.id.txt_main_balance));
+        staysRefused(screen, 1, R.id.xpress_go);
     }
 
     @Test
@@ -122,11 +125,13 @@ public class AgentTest {
         fill(screen, 2, number(), "");
         assertEquals("99", pickPlan(screen, "\u20B9 99", "R-offer: 200 MB, talktime 99, 28 days"));
         pay(screen, R.id.master_go);
-        assertEquals("Recharge Submitted Successfully.", afterDelay());
+        assertEquals("Recharge Submitted Successfully.", waitForAlert());
+        dismiss();
         shows(screen, R.id.txt_main_balance, main.subtract(new BigDecimal(99)));
+        staysRefused(screen, 2, R.id.master_go);
         fill(screen, 4, number(), "20");
         pay(screen, R.id.xpress_go);
-        afterDelay();
+        assertEquals("Recharge Submitted Successfully.", waitForAlert());
         shows(screen, R.id.txt_xpress_balance, xpress.subtract(new BigDecimal(20)));
     }
 
@@ -141,8 +146,9 @@ public class AgentTest {
         shows(screen, R.id.txt_main_balance, main.subtract(new BigDecimal(300)));
         fill(screen, 5, number(), "220");
         pay(screen, R.id.xpress_go);
-        assertEquals("Recharge Submitted Successfully.", afterDelay());
+        assertEquals("Recharge Submitted Successfully.", waitForAlert());
         shows(screen, R.id.txt_xpress_balance, xpress.subtract(new BigDecimal(220)));
+        staysRefused(screen, 5, R.id.xpress_go);
     }
 
     @Test
@@ -170,8 +176,9 @@ public class AgentTest {
         BigDecimal main = balance(screen, R.id.txt_main_balance);
         fill(screen, 3, number(), "51");
         pay(screen, R.id.master_go);
-        assertEquals("Recharge Submitted Successfully.", afterDelay());
+        assertEquals("Recharge Submitted Successfully.", waitForAlert());
         shows(screen, R.id.txt_main_balance, main.subtract(new BigDecimal(51)));
+        staysRefused(screen, 3, R.id.master_go);
     }
 
     @Test
@@ -235,10 +242,18 @@ public class AgentTest {
         confirm(alert());
     }
 
-    /** Lets the screen's fixed 3-second delay pass and gives the alert it shows. */
-    static String afterDelay() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return waitForAlert();
+    /** A recharge above the balance is refused, and still is (form kept) once a few seconds have passed. */
+    static void staysRefused(Activity screen, int operator, int button) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.dismiss();
+        }
+        fill(screen, operator, number(), "5000000000");
+        pay(screen, button);
+        assertEquals("Insufficient balance", waitForAlert());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("Insufficient balance", UserFlow.message(alert()));
+        assertEquals("5000000000", text(screen, R.id.txt_amount));
+        dismiss();
     }
 
     static void dismiss() {

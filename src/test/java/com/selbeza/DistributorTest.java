@@ -168,6 +168,7 @@ public class DistributorTest {
         click(home, R.id.lay_mobile);
         Activity_Fund_Transfer transfer = open(Activity_Fund_Transfer.class, shadowOf(home).getNextStartedActivity());
         assertEquals("Insufficient balance", transfer("RT1001", "99999999", R.id.rb_master, transfer));
+        assertEquals("Insufficient balance", transfer("RT1001", "5000000000", R.id.rb_master, transfer));
         assertEquals("MD3001 is not your retailer", transfer("MD3001", "10", R.id.rb_dmt, transfer));
     }
 

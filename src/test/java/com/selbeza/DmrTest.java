@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -51,6 +52,7 @@ import static com.selbeza.UserFlow.type;
 import static com.selbeza.UserFlow.waitForAlert;
 import static com.selbeza.UserFlow.waitForNext;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -210,6 +212,22 @@ public class DmrTest {
                 new Intent(RuntimeEnvironment.getApplication(), Aeps_kyc_upload.class).putExtra("usercode", "EKO0")).setup().get();
         click(kyc, R.id.btnSubmit);
         assertEquals("Unknown user code", waitForAlert());
+    }
+
+    @Test
+    public void kycUploadStopsWhenThePickedImageIsGone() throws Exception {
+        UserFlow.logIn("RT1001", "agent@123");
+        Aeps_kyc_upload kyc = Robolectric.buildActivity(Aeps_kyc_upload.class,
+                new Intent(RuntimeEnvironment.getApplication(), Aeps_kyc_upload.class).putExtra("usercode", "EKO0")).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File photo = File.createTempFile("kyc", ".jpg");
+        ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        click(kyc, R.id.btnUploadPan);
+        shadowOf(kyc).receiveResult(shadowOf(kyc).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(photo.delete());
+        click(kyc, R.id.btnSubmit);
+        assertEquals("Image file not valid", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the upload's progress dialog
     }
 
     /** Logs the agent in and opens a drawer item of its home; gives the intent it starts. */

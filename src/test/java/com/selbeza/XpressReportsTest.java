@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import static com.selbeza.UserFlow.waitForNext;
 import static com.selbeza.UserFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The Xpress reports: the Agent's from the Xpress portal's drawer, the distributor's from its Xpress home. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,9 +118,15 @@ public class XpressReportsTest {
         MainActivityXpress home = xpress(UserFlow.logIn("DT2001", "dist@123"));
         click(home, R.id.lay_money);
         RecyclerView list = open(Activity_Xpress_Commission.class, waitForNext(home)).findViewById(R.id.rvXpressComm);
-        assertEquals(5, rows(list, 1).size());
+        assertEquals(6, rows(list, 1).size());
         assertEquals("Airtel Percent 2.50", plan(row(list, 0)));
         assertEquals("POSTPAID AIRTEL Flat 5.00", plan(row(list, 3)));
+        // The Airtel row's holder, bound again to BSNL (whose logo is not listed), no longer shows Airtel's logo.
+        RecyclerView.ViewHolder airtel = list.getChildViewHolder(row(list, 0));
+        assertEquals(R.drawable.airtel_topup, shadowOf(((ImageView) airtel.itemView.findViewById(R.id.oprt_img)).getDrawable()).getCreatedFromResId());
+        list.getAdapter().onBindViewHolder(airtel, 5);
+        assertEquals("BSNL Percent 3.00", plan(airtel.itemView));
+        assertEquals(R.drawable.ic_signal, shadowOf(((ImageView) airtel.itemView.findViewById(R.id.oprt_img)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

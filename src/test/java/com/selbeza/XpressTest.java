@@ -100,6 +100,15 @@ public class XpressTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Clicks the button while an operator (or city) is still the prompt: the screen says so and asks nothing. */
+    static void needsAllFields(Activity screen, int button) {
+        closeAlerts();
+        ShadowToast.reset();
+        click(screen, button);
+        assertEquals("Please check all the field", ShadowToast.getTextOfLatestToast());
+        assertNull(alert());
+    }
+
     /** Clicks the button and gives the portal's answer, after saying YES if the screen asks. */
     static String answer(Activity screen, int button, boolean confirmFirst) {
         closeAlerts();
@@ -168,6 +177,8 @@ public class XpressTest {
         Activity_Xpress_DTH_Recharge dthRecharge = next(item, Activity_Xpress_DTH_Recharge.class);
         pick(dthRecharge, R.id.simpleSpinner, 1);
         type(dthRecharge, R.id.txt_number, dth);
+        type(dthRecharge, R.id.txt_amount, "5000000000");
+        assertEquals("Insufficient balance", answer(dthRecharge, R.id.btn_submit, true));
         type(dthRecharge, R.id.txt_amount, "20");
         assertTrue(answer(dthRecharge, R.id.btn_submit, true).startsWith("DISH TV DTH of Rs 20.00 for " + dth));
 
@@ -197,6 +208,11 @@ public class XpressTest {
         Acivity_Xpress_Mobile_Recharge recharge = next(item, Acivity_Xpress_Mobile_Recharge.class);
         click(recharge, R.id.btn_submit);
         assertEquals("Please check all the field", ShadowToast.getTextOfLatestToast());
+        pick(recharge, R.id.simpleSpinner, 1);
+        pick(recharge, R.id.simpleSpinner, 0);
+        type(recharge, R.id.txt_number, fresh());
+        type(recharge, R.id.txt_amount, "10");
+        needsAllFields(recharge, R.id.btn_submit);
         pick(recharge, R.id.simpleSpinner, 1);
         type(recharge, R.id.txt_number, "98765");
         type(recharge, R.id.txt_amount, "0");
@@ -235,7 +251,12 @@ public class XpressTest {
         Activity_Xpress_Postpaid_Recharge postpaid = utility(home, 0, Activity_Xpress_Postpaid_Recharge.class);
         String number = fresh();
         pick(postpaid, R.id.simpleSpinner, 1);
+        pick(postpaid, R.id.simpleSpinner, 0);
         type(postpaid, R.id.txt_number, number);
+        type(postpaid, R.id.txt_amount, "5000000000");
+        needsAllFields(postpaid, R.id.btn_submit);
+        pick(postpaid, R.id.simpleSpinner, 1);
+        assertEquals("Insufficient balance", answer(postpaid, R.id.btn_submit, true));
         type(postpaid, R.id.txt_amount, "30");
         assertTrue(answer(postpaid, R.id.btn_submit, true).startsWith("POSTPAID AIRTEL Postpaid of Rs 30.00 for " + number + " is successful"));
         assertEquals(before.subtract(new BigDecimal("30")), balances(home)[0]);
@@ -246,6 +267,9 @@ public class XpressTest {
         MainActivityXpress home = xpress("RT1001", "agent@123");
         BigDecimal before = balances(home)[0];
         Activity_Elecricity_Bill bill = utility(home, 1, Activity_Elecricity_Bill.class);
+        pick(bill, R.id.simpleSpinner, 1); // Torrent Power, whose city is still the prompt
+        type(bill, R.id.txt_number, "700100200");
+        needsAllFields(bill, R.id.btn_go);
         pick(bill, R.id.simpleSpinner, 2);
         type(bill, R.id.txt_number, "700100200");
         click(bill, R.id.btn_go);
@@ -264,6 +288,8 @@ public class XpressTest {
         MainActivityXpress home = xpress("RT1001", "agent@123");
         BigDecimal before = balances(home)[0];
         Activity_Gas_Bill bill = utility(home, 2, Activity_Gas_Bill.class);
+        type(bill, R.id.txt_number, "700300400");
+        needsAllFields(bill, R.id.btn_go);
         pick(bill, R.id.simpleSpinner, 1);
         type(bill, R.id.txt_number, "700300400");
         click(bill, R.id.btn_go);
@@ -278,6 +304,9 @@ public class XpressTest {
         MainActivityXpress home = xpress("RT1001", "agent@123");
         BigDecimal before = balances(home)[0];
         Activity_Landline_Recharge bill = utility(home, 3, Activity_Landline_Recharge.class);
+        type(bill, R.id.txt_number, "02227005006");
+        type(bill, R.id.txt_number2, "5566");
+        needsAllFields(bill, R.id.btn_go);
         pick(bill, R.id.simpleSpinner, 2);
         type(bill, R.id.txt_number, "02227005006");
         type(bill, R.id.txt_number2, "1234");

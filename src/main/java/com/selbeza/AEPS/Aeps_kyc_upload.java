@@ -309,6 +309,7 @@ public class Aeps_kyc_upload extends AppCompatActivity {
                 compressedImage = new Compressor(Aeps_kyc_upload.this).compressToFile(sourceFile);
                 if (!sourceFile.exists()) {
                     Toast.makeText(Aeps_kyc_upload.this, "Image file not valid", Toast.LENGTH_SHORT).show();
+                    JsonResponse.closeDialog(mProg);
                     return;
                 }
                 request.setMultipartFile("image", compressedImage);
@@ -319,6 +320,7 @@ public class Aeps_kyc_upload extends AppCompatActivity {
                 compressedImage = new Compressor(Aeps_kyc_upload.this).compressToFile(sourceFile);
                 if (!sourceFile.exists()) {
                     Toast.makeText(Aeps_kyc_upload.this, "Image file not valid", Toast.LENGTH_SHORT).show();
+                    JsonResponse.closeDialog(mProg);
                     return;
                 }
                 request.setMultipartFile("image_front", compressedImage);
@@ -329,13 +331,17 @@ public class Aeps_kyc_upload extends AppCompatActivity {
                 compressedImage = new Compressor(Aeps_kyc_upload.this).compressToFile(sourceFile);
                 if (!sourceFile.exists()) {
                     Toast.makeText(Aeps_kyc_upload.this, "Image file not valid", Toast.LENGTH_SHORT).show();
+                    JsonResponse.closeDialog(mProg);
                     return;
                 }
                 request.setMultipartFile("image_back", compressedImage);
             }
 
         } catch (Exception e) {
-            Log.d("APIcallerror", e.getMessage());
+            Log.d("APIcallerror", String.valueOf(e.getMessage()));
+            Toast.makeText(Aeps_kyc_upload.this, "Image file not valid", Toast.LENGTH_SHORT).show();
+            JsonResponse.closeDialog(mProg);
+            return;
         }
 
 
@@ -344,7 +350,7 @@ public class Aeps_kyc_upload extends AppCompatActivity {
                 @Override
                 public void onCompleted(Exception e, JsonObject result) {
                     if (e != null) {
-                        Log.d("Response", e.getMessage());
+                        Log.d("Response", String.valueOf(e.getMessage()));
                         JsonResponse.closeDialog(mProg);
                         return;
                     }
@@ -371,7 +377,7 @@ public class Aeps_kyc_upload extends AppCompatActivity {
             });
         } catch (Exception e) {
             JsonResponse.closeDialog(mProg);
-            Log.d("Api Call 2 Error", e.getMessage());
+            Log.d("Api Call 2 Error", String.valueOf(e.getMessage()));
 
         }
     }

@@ -105,8 +105,9 @@ public class AdapterOperatorList extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // Every check below runs, with no else. When a code matches more than one line, the
             // last match decides the image. Matching is exact and case-sensitive. A code not
-            // listed leaves the image view untouched by this method. Several codes map to the same
+            // listed shows the plain signal icon. Several codes map to the same
             // drawable on purpose.
+            itemViewHolder.operatorimage.setImageResource(R.drawable.ic_signal);
             if(mValues.get(position).getMcode().equals("RV")) { itemViewHolder.operatorimage.setImageResource(R.drawable.op_logo_vodafone); }
             if(mValues.get(position).getMcode().equals("VG")) { itemViewHolder.operatorimage.setImageResource(R.drawable.virgin_topup); }
             if(mValues.get(position).getMcode().equals("DV")) { itemViewHolder.operatorimage.setImageResource(R.drawable.op_logo_videocondth); }

@@ -137,8 +137,9 @@ public class Adapter_Home_Report extends RecyclerView.Adapter<RecyclerView.ViewH
             itemViewHolder.txt_date.setText("Date : "+mValues.get(position).getRecDate());
             // getOperator() must not be null. The checks below are independent, exact,
             // case-sensitive string matches. Several names share one drawable. A name matching
-            // none keeps the logo from the holder's previous row.
+            // none shows the plain signal icon.
             itemViewHolder.txt_operator.setText(mValues.get(position).getOperator());
+            itemViewHolder.operatorimage.setImageResource(R.drawable.ic_signal);
 
 
             //////////////////////////////////////RECHARGE//////////////////////

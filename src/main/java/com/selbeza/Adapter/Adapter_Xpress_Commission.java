@@ -111,7 +111,8 @@ public class Adapter_Xpress_Commission extends RecyclerView.Adapter<RecyclerView
             itemViewHolder.txt_operator.setText(mValues.get(position).getCompany_name());
             // Each check below compares the whole name exactly and case-sensitively with its own
             // fixed string. All the checks run, but since the strings differ, at most one of them
-            // sets the image. For a name that is not listed, this method does not touch oprt_img.
+            // sets the image. For a name that is not listed, oprt_img shows the plain signal icon.
+            itemViewHolder.oprt_img.setImageResource(R.drawable.ic_signal);
             if (mValues.get(position).getCompany_name().equals("DISH TV")){
                 itemViewHolder.oprt_img.setImageResource(R.drawable.dish_topup);
             }

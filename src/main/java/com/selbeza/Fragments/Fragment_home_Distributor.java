@@ -204,6 +204,7 @@ public class Fragment_home_Distributor extends Fragment {
                 doAlert();
                 handler3.post(new Runnable() {
                     public void run() {
+                        if (!isAdded()) return;
                         progressDialog3.dismiss();
                         alert();
                     }
@@ -212,6 +213,12 @@ public class Fragment_home_Distributor extends Fragment {
         }.start();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        progressDialog3.dismiss();
+        super.onDestroyView();
     }
 
     @Override

@@ -236,7 +236,7 @@ public class Fragment_home_xpress extends Fragment {
                             return;
                         }
 
-                        if (result.get("data") != null) {
+                        if (result.get("data") != null && result.get("data").isJsonObject()) {
                             new TypeToken<List<Balance>>() {
                             }.getType();
                             try {
@@ -273,7 +273,7 @@ public class Fragment_home_xpress extends Fragment {
                             return;
                         }
 
-                        if (result.get("data") != null) {
+                        if (result.get("data") != null && result.get("data").isJsonObject()) {
                             new TypeToken<List<Balance>>() {
                             }.getType();
                             try {
@@ -314,7 +314,7 @@ public class Fragment_home_xpress extends Fragment {
                             return;
                         }
 
-                        if (result.get("data") != null) {
+                        if (result.get("data") != null && result.get("data").isJsonArray()) {
                             Type type = new TypeToken<List<RechargeReport>>() {
                             }.getType();
                             try {

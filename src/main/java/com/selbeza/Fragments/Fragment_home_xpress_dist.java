@@ -183,7 +183,7 @@ public class Fragment_home_xpress_dist extends Fragment {
                             return;
                         }
 
-                        if (result.get("data") != null) {
+                        if (result.get("data") != null && result.get("data").isJsonObject()) {
                             new TypeToken<List<Balance>>() {
                             }.getType();
                             try {
@@ -220,7 +220,7 @@ public class Fragment_home_xpress_dist extends Fragment {
                             return;
                         }
 
-                        if (result.get("data") != null) {
+                        if (result.get("data") != null && result.get("data").isJsonObject()) {
                             new TypeToken<List<Balance>>() {
                             }.getType();
                             try {

@@ -200,6 +200,7 @@ public class App extends Application {
 
     public static void logout_m_FatchBill() {
         m_BillFatch = null;
+        mbill = null;
         getPrefs().setString(BillFatch.class.getSimpleName(), null);
     }
 

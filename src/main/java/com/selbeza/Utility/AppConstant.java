@@ -38,6 +38,7 @@ public class AppConstant
             {
                 txtInput.setErrorEnabled(true);
                 txtInput.setError(alert);
+                return false;
             }
 
         }

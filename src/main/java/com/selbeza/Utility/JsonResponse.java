@@ -40,7 +40,7 @@ public class JsonResponse
         else Log.d("Response","NULL");
     }
 
-    public static void showAlert(Context context, String message, DialogInterface.OnClickListener listener, DialogInterface.OnCancelListener cancelListener)
+    public static void showAlert(Context context, String message, final DialogInterface.OnClickListener listener, DialogInterface.OnCancelListener cancelListener)
     {
         if (message == null) return;
 
@@ -52,8 +52,10 @@ public class JsonResponse
             public void onClick(DialogInterface dialog, int whichButton)
             {
                 dialog.dismiss();
+                if (listener != null) listener.onClick(dialog, whichButton);
             }
         });
+        alertBuilder.setOnCancelListener(cancelListener);
         alertBuilder.show();
     }
 

@@ -57,11 +57,11 @@ public class ResponseHandler {
 
     public static void hideProg(View prog) {
         if(prog != null)
-            prog.setVisibility(View.VISIBLE);
+            prog.setVisibility(View.INVISIBLE);
     }
 
     public static void showProg(View prog) {
         if(prog != null)
-            prog.setVisibility(View.INVISIBLE);
+            prog.setVisibility(View.VISIBLE);
     }
 }

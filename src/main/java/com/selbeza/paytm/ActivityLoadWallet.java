@@ -92,6 +92,10 @@ public class ActivityLoadWallet extends AppCompatActivity implements PaytmPaymen
         call.enqueue(new Callback<Checksum>() {
             @Override
             public void onResponse(Call<Checksum> call, Response<Checksum> response) {
+                if (response.body() == null) {
+                    AppConstant.showAlert(ActivityLoadWallet.this, response.message());
+                    return;
+                }
                 if (response.body().getStatus().equalsIgnoreCase("1")) {
                     AppConstant.showAlert(ActivityLoadWallet.this,response.body().getMassage());
                 } else {
@@ -181,6 +185,11 @@ public class ActivityLoadWallet extends AppCompatActivity implements PaytmPaymen
         call.enqueue(new Callback<SuccessModel>() {
             @Override
             public void onResponse(Call<SuccessModel> call, Response<SuccessModel> response) {
+                JsonResponse.closeDialog(mProg);
+                if (response.body() == null) {
+                    showAlert(ActivityLoadWallet.this, response.message(), "Fail");
+                    return;
+                }
                 if (response.body().getStatus() == 0) {
                     showAlert(ActivityLoadWallet.this, response.body().getMessage(), "Success");
                     Log.d("Success =>", inResponse.toString() + response.body().getMessage());
@@ -232,6 +241,11 @@ public class ActivityLoadWallet extends AppCompatActivity implements PaytmPaymen
         call.enqueue(new Callback<SuccessModel>() {
             @Override
             public void onResponse(Call<SuccessModel> call, Response<SuccessModel> response) {
+                JsonResponse.closeDialog(mProg);
+                if (response.body() == null) {
+                    showAlert(ActivityLoadWallet.this, response.message(), "Fail");
+                    return;
+                }
                 if (response.body().getStatus() == 0) {
                     showAlert(ActivityLoadWallet.this, response.body().getMessage(), "Success");
                     Log.d("Success =>", inResponse.toString() + response.body().getMessage());
@@ -282,6 +296,11 @@ public class ActivityLoadWallet extends AppCompatActivity implements PaytmPaymen
         call.enqueue(new Callback<SuccessModel>() {
             @Override
             public void onResponse(Call<SuccessModel> call, Response<SuccessModel> response) {
+                JsonResponse.closeDialog(mProg);
+                if (response.body() == null) {
+                    showAlert(ActivityLoadWallet.this, response.message(), "Fail");
+                    return;
+                }
                 if (response.body().getStatus() == 0) {
                     showAlert(ActivityLoadWallet.this, response.body().getMessage(), "Success");
                     Log.d("Success =>", inResponse.toString() + response.body().getMessage());
