@@ -213,7 +213,7 @@ public class ActivityReceiverRegistration extends AppCompatActivity {
         mProg.setCancelable(false);
         mProg.show();
         Ion.with(this)
-                .load("https://remit.example/appapi1/dmrmm_account_validation?username="+mUser.getUserid()+"&password="+mUser.getPassword()+"&remitter_id="+sendercode+"&remittermobile="+sendermobile+"&benificiary_account_no="+etAccountNumber.getText().toString()+"&benificiary_ifsc="+etIFSCCode.getText().toString()+"&bank_code="+BankCode)
+                .load("https://remit.example/appapi1/dmrmm_account_validation?username="+mUser.getUserid()+"&password="+mUser.getPassword()+"&remitter_id="+sendercode+"&remittermobile="+sendermobile+"&benificiary_account_no="+URLEncoder.encode(etAccountNumber.getText().toString())+"&benificiary_ifsc="+URLEncoder.encode(etIFSCCode.getText().toString())+"&bank_code="+BankCode)
                 .asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject result) {

@@ -22,6 +22,8 @@ import com.selbeza.Utility.AppConstant;
 import com.selbeza.Utility.JsonResponse;
 import com.selbeza.Utility.ResponseHandler;
 
+import java.net.URLEncoder;
+
 public class ActivitySenderOtp extends Activity {
     EditText txt_otp;
     private String accno, ifsc, beneid, senderid, sendercode, sendermobile;
@@ -82,7 +84,7 @@ public class ActivitySenderOtp extends Activity {
         mProg.show();
 
         Ion.with(this)
-                .load("https://www.backend.example/appapi1/dmrmm_sender_otpvalidation?username="+loginuser.getUserid()+"&password="+loginuser.getPassword()+"&sendermobile="+sendermobile+"&otp="+txt_otp.getText().toString())
+                .load("https://www.backend.example/appapi1/dmrmm_sender_otpvalidation?username="+loginuser.getUserid()+"&password="+loginuser.getPassword()+"&sendermobile="+URLEncoder.encode(sendermobile)+"&otp="+URLEncoder.encode(txt_otp.getText().toString()))
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override
