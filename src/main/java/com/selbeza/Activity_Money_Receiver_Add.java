@@ -48,7 +48,7 @@ public class Activity_Money_Receiver_Add extends AppCompatActivity {
     private String senderid;
     /**
      * IFSC code that gets sent. It is null until a dropdown entry is picked or submit fills it
-     * from the typed text. Once set, it is never reset for the life of this activity.
+     * from the typed text. Submit takes the typed text again whenever the box no longer shows it.
      */
     private String ifsc;
 
@@ -822,11 +822,12 @@ public class Activity_Money_Receiver_Add extends AppCompatActivity {
                         // the length is fixed.
                         txt_mobile.setError("Mobile number must be 10 digits");
                     } else {
-                        // No bank picked from the list: use the typed text as the IFSC code
-                        if(ifsc == null){
-                            // This fallback applies only while ifsc is still null. After a
-                            // dropdown pick, later edits to the text box do not change the code
-                            // that is sent or shown.
+                        // No bank picked from the list, or the box edited since: use the typed
+                        // text as the IFSC code
+                        if(ifsc == null || !(txt_ifsc.getText().toString().equals(ifsc) || txt_ifsc.getText().toString().endsWith(" - " + ifsc))){
+                            // A picked entry ("NAME - IFSC") that the box still shows keeps its
+                            // code. Any other text in the box replaces the code that is sent and
+                            // shown.
                             ifsc = txt_ifsc.getText().toString();
                         }
                         // Reached only when all fields are non-empty and the mobile number has 10
@@ -945,7 +946,7 @@ public class Activity_Money_Receiver_Add extends AppCompatActivity {
                                         "You clicked on NO", Toast.LENGTH_SHORT)
                                         .show();
                                 // Cancelling only closes the dialog. The ifsc field keeps its
-                                // value, so the next submit reuses it.
+                                // value, so the next submit reuses it unless the box was edited.
                                 dialog.cancel();
                             }
                         });

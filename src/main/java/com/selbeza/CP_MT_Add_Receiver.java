@@ -55,9 +55,8 @@ public class CP_MT_Add_Receiver extends AppCompatActivity {
      */
     private String senderid;
     /**
-     * Only a dropdown pick or the submit fallback ever assigns this. Once a pick has set it, later
-     * typing in the IFSC field does not change it. Submit falls back to the typed text only while
-     * it is still null.
+     * Only a dropdown pick or the submit fallback ever assigns this. Submit falls back to the typed
+     * text while it is still null or the IFSC field no longer shows it.
      */
     private String ifsc;
     /**
@@ -864,11 +863,12 @@ public class CP_MT_Add_Receiver extends AppCompatActivity {
                     }
 
                     else {
-                        // Reached only when no dropdown entry has been picked since the screen
-                        // opened. The field's raw text is then sent as the code. For example,
-                        // typing "HDFC0000240" without picking sends exactly that. Typing a full
-                        // "NAME - IFSC" line by hand sends the whole line.
-                        if(ifsc == null)
+                        // Reached when no dropdown entry has been picked since the screen opened,
+                        // or the field was edited since the code was set. The field's raw text is
+                        // then sent as the code. For example, typing "HDFC0000240" without picking
+                        // sends exactly that. Typing a full "NAME - IFSC" line by hand sends the
+                        // whole line.
+                        if(ifsc == null || !(txt_ifsc.getText().toString().equals(ifsc) || txt_ifsc.getText().toString().endsWith(" - " + ifsc)))
                         {
                             ifsc = txt_ifsc.getText().toString();
                         }

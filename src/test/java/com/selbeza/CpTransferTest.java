@@ -85,8 +85,12 @@ public class CpTransferTest {
         type(add, R.id.txt_first_name, "Anil");
         type(add, R.id.txt_mobile, "9812399999");
         type(add, R.id.txt_account, "50100012345678");
+        type(add, R.id.txt_ifsc, "HDFC0000241");
+        click(add, R.id.btn_submit);
+        alert().cancel(); // back to the form to correct the code
         type(add, R.id.txt_ifsc, "HDFC0000240");
         click(add, R.id.btn_submit);
+        assertTrue(UserFlow.message(alert()).endsWith("IFSC code : HDFC0000240"));
         confirm(alert());
         assertEquals("OTP sent to " + mobile, waitForAlert());
         confirm(alert());
@@ -138,7 +142,11 @@ public class CpTransferTest {
     @Test
     public void failedTransferIsReinitiatedToTheChosenReceiver() {
         CP_MT_Sender_Detail screen = lookUp(senderScreen(home()), SENDER);
-        CP_MT_Payment payment = pay(receivers(screen), "Mohan Lal", R.id.btn_neft, "120");
+        CP_MT_Payment payment = pay(receivers(screen), "Sunita Devi", R.id.btn_imps, "110");
+        waitForAlert();
+        confirm(alert());
+        screen = lookUp(senderScreen(open(MainActivity.class, waitForNext(payment))), SENDER);
+        payment = pay(receivers(screen), "Mohan Lal", R.id.btn_neft, "120");
         assertTrue(waitForAlert().contains("FAILED: the bank rejected account 10293847560011 (account closed)"));
         confirm(alert());
         screen = lookUp(senderScreen(open(MainActivity.class, waitForNext(payment))), SENDER);
@@ -154,6 +162,10 @@ public class CpTransferTest {
         confirm(alert());
         screen = lookUp(open(CP_MT_Sender_Detail.class, waitForNext(choose)), SENDER);
         assertEquals(balance, text(screen, R.id.txtBalance)); // the held amount was not debited again
+        // the failed transfer's row, reused for a successful one as the list scrolls, offers no re-initiate
+        RecyclerView list = report.findViewById(R.id.rvMoneyreport);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(failed), list.getChildAdapterPosition(row(report, R.id.rvMoneyreport, "SUCCESS")));
+        assertEquals(View.GONE, failed.findViewById(R.id.txt_pay).getVisibility());
     }
 
     @Test

@@ -152,6 +152,9 @@ public class XpressTransferTest {
         confirm(alert());
         assertEquals("Invalid IFSC code", said());
         assertNull(shadowOf(add).getNextStartedActivity());
+        type(add, R.id.txt_ifsc, "HDFC0000240");
+        click(add, R.id.btn_submit);
+        assertTrue(UserFlow.message(alert()).endsWith("IFSC code : HDFC0000240"));
     }
 
     @Test

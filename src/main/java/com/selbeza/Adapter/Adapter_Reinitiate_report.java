@@ -115,6 +115,8 @@ public class Adapter_Reinitiate_report extends RecyclerView.Adapter<RecyclerView
             if (mValues.get(position).getStatus().equals("FAILED") &&
                     mValues.get(position).getReinitiate().equals("FALSE")) {
                 itemViewHolder.txt_pay.setVisibility(View.VISIBLE);
+            } else {
+                itemViewHolder.txt_pay.setVisibility(View.GONE);
             }
 
 
