@@ -118,6 +118,7 @@ public class Activity_Money_Payment extends AppCompatActivity {
             public void onCompleted(Exception e, JsonObject response) {
                 if (e != null) {
                     JsonResponse.closeDialog(mProg);
+                    AppConstant.showAlert(Activity_Money_Payment.this, e.getMessage());
                     return;
                 }
                 Log.d("url",mUser.getUserid().toString()+

@@ -189,7 +189,7 @@ public class Activity_Money_Report extends AppCompatActivity implements AdapterV
                     return;
                 }
 
-                if (response.get("data") != null) {
+                if (response.get("data") != null && response.get("data").isJsonArray()) {
                     Type type = new TypeToken<List<MoneyReport>>() {
                     }.getType();
                     try {

@@ -124,6 +124,7 @@ public class Activity_Money_otp extends Activity {
 
                 if (e != null) {
                     JsonResponse.closeDialog(mProg);
+                    AppConstant.showAlert(Activity_Money_otp.this, e.getMessage());
                     return;
                 }
 

@@ -147,6 +147,7 @@ public class CP_MT_Payment extends AppCompatActivity
                         // form.
                         if (ResponseHandler.getMsgCode(result) == 0)
                         {
+                            JsonResponse.closeDialog(mProg);
                             JsonResponse.showAlert(CP_MT_Payment.this, JsonResponse.getMessage(result).toString(),new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface arg0, int arg1) {

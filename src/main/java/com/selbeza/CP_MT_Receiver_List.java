@@ -172,7 +172,7 @@ public class CP_MT_Receiver_List extends AppCompatActivity  {
                         }
                         // Both conditions are needed. Any other reply, including a non-array
                         // "data", leads to the add-receiver screen.
-                        if (ResponseHandler.getMsgCode(response) == 0 && response.get("data").isJsonArray()) {
+                        if (ResponseHandler.getMsgCode(response) == 0 && response.get("data") != null && response.get("data").isJsonArray()) {
 
                             // A TypeToken keeps the element type, which a plain List.class would
                             // lose to erasure.

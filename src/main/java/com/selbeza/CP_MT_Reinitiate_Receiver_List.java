@@ -117,7 +117,7 @@ public class CP_MT_Reinitiate_Receiver_List extends AppCompatActivity  {
                         }
                         // Needs code 0 and a "data" array. Otherwise the user only sees an alert
                         // here and is not redirected.
-                        if (ResponseHandler.getMsgCode(response) == 0 && response.get("data").isJsonArray()) {
+                        if (ResponseHandler.getMsgCode(response) == 0 && response.get("data") != null && response.get("data").isJsonArray()) {
 
                             final Type listType = new TypeToken<List<CP_ReceiverList>>(){}.getType();
                             try {
@@ -197,6 +197,7 @@ public class CP_MT_Reinitiate_Receiver_List extends AppCompatActivity  {
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override
                     public void onCompleted(Exception e, JsonObject response) {
+                        JsonResponse.closeDialog(mProg);
 
                         // The alert is shown whatever e or the message code is, with the message
                         // taken from the response.

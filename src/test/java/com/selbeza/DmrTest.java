@@ -51,6 +51,7 @@ import static com.selbeza.UserFlow.type;
 import static com.selbeza.UserFlow.waitForAlert;
 import static com.selbeza.UserFlow.waitForNext;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +154,17 @@ public class DmrTest {
         type(report, R.id.txt_date2, "2020-01-31");
         click(report, R.id.btn_submit);
         assertEquals("No Data Available...", waitForAlert());
+    }
+
+    @Test
+    public void reportSearchAfterAnEmptyAnswerListsNothing() {
+        ActivitySenderReport report = open(ActivitySenderReport.class, fromDrawer(R.id.nav_dmr_report));
+        type(report, R.id.txt_date, "2020-01-01");
+        type(report, R.id.txt_date2, "2020-01-31");
+        click(report, R.id.btn_submit);
+        assertEquals("No Data Available...", waitForAlert());
+        type(report, R.id.txt_search, KNOWN_SENDER);
+        assertNull(((RecyclerView) report.findViewById(R.id.rvMoneyreport)).getAdapter());
     }
 
     @Test

@@ -123,6 +123,7 @@ public class ActivityMoneyPayment extends AppCompatActivity {
                         + beneid + "&amount=" + txt_Amount.getText().toString() + "&mode=" + mode + "&txnpwd=***");
                 if (e != null) {
                     JsonResponse.closeDialog(mProg);
+                    AppConstant.showAlert(ActivityMoneyPayment.this, e.getMessage());
                     return;
                 }
                 if (result.get("statuscode").getAsString().equals("TXN")) {

@@ -220,6 +220,9 @@ public class ActivitySenderReport extends AppCompatActivity implements View.OnCl
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (arrreport == null) {
+                    return;
+                }
                 String query = s.toString().toLowerCase();
                 final List<SenderReport> filterList = new ArrayList<>();
 
