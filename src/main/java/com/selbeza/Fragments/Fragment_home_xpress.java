@@ -231,7 +231,7 @@ public class Fragment_home_xpress extends Fragment {
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override
                     public void onCompleted(Exception e, JsonObject result) {
-                        if (e != null) {
+                        if (e != null || !isAdded()) {
                             AppConstant.closeProgress(mProg);
                             return;
                         }
@@ -268,7 +268,7 @@ public class Fragment_home_xpress extends Fragment {
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override
                     public void onCompleted(Exception e, JsonObject result) {
-                        if (e != null) {
+                        if (e != null || !isAdded()) {
                             AppConstant.closeProgress(mProg);
                             return;
                         }
@@ -309,7 +309,7 @@ public class Fragment_home_xpress extends Fragment {
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override
                     public void onCompleted(Exception e, JsonObject result) {
-                        if (e != null) {
+                        if (e != null || !isAdded()) {
                             JsonResponse.closeDialog(mProg);
                             return;
                         }

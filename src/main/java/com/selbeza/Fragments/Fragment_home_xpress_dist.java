@@ -178,7 +178,7 @@ public class Fragment_home_xpress_dist extends Fragment {
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override
                     public void onCompleted(Exception e, JsonObject result) {
-                        if (e != null) {
+                        if (e != null || !isAdded()) {
                             AppConstant.closeProgress(mProg);
                             return;
                         }
@@ -215,7 +215,7 @@ public class Fragment_home_xpress_dist extends Fragment {
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override
                     public void onCompleted(Exception e, JsonObject result) {
-                        if (e != null) {
+                        if (e != null || !isAdded()) {
                             AppConstant.closeProgress(mProg);
                             return;
                         }
