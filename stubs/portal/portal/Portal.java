@@ -295,8 +295,6 @@ public class Portal {
             boolean text = answer instanceof String;
             byte[] body = (text ? (String) answer : GSON.toJson((JsonElement) answer)).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", text ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
-            // One request per connection: the app's HTTP client then never reuses a socket that the server closed.
-            exchange.getResponseHeaders().set("Connection", "close");
             exchange.sendResponseHeaders(code, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -401,7 +399,8 @@ public class Portal {
         }
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(keyStore, "changeit".toCharArray());
-        SSLContext tls = SSLContext.getInstance("TLS");
+        // TLS 1.2: over TLS 1.3 the app's HTTP client (Ion) left requests unanswered far more often.
+        SSLContext tls = SSLContext.getInstance("TLSv1.2");
         tls.init(keys.getKeyManagers(), null, null);
         HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, 443), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));

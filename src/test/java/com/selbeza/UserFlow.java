@@ -187,16 +187,21 @@ public final class UserFlow {
      * Starts the app at its launcher screen as a new session. Tests share one process: first the
      * screens opened since the last start get the portal's answers they still wait for (so that none
      * reaches a later test; Ion gives none to a finished screen), what they show is closed, and the
-     * user logs out.
+     * user logs out. A request still unanswered after 10 s is cancelled: Ion now and then leaves an
+     * HTTPS request without an answer, and it must not hold up every later test.
      */
     public static Login launch() {
         for (final Activity screen : screens) {
-            waitUntil(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return screen.isFinishing() || Ion.getDefault(screen).getPendingRequestCount(screen) == 0;
+            long deadline = System.currentTimeMillis() + 10000;
+            while (!screen.isFinishing() && Ion.getDefault(screen).getPendingRequestCount(screen) > 0 && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle();
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
                 }
-            });
+            }
+            Ion.getDefault(screen).cancelAll(screen);
         }
         screens.clear();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
