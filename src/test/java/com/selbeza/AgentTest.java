@@ -1,7 +1,6 @@
 package com.selbeza;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -244,9 +242,7 @@ public class AgentTest {
 
     /** A recharge above the balance is refused, and still is (form kept) once a few seconds have passed. */
     static void staysRefused(Activity screen, int operator, int button) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            dialog.dismiss();
-        }
+        UserFlow.closeAlerts();
         fill(screen, operator, number(), "5000000000");
         pay(screen, button);
         assertEquals("Insufficient balance", waitForAlert());

@@ -109,6 +109,14 @@ public final class UserFlow {
         return message == null ? null : message.getText().toString();
     }
 
+    /** Closes every dialog on show. */
+    public static void closeAlerts() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.dismiss();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Presses the dialog's positive button (OK / Yes). */
     public static void confirm(Dialog dialog) {
         Button button = dialog instanceof android.app.AlertDialog
@@ -204,9 +212,7 @@ public final class UserFlow {
             Ion.getDefault(screen).cancelAll(screen);
         }
         screens.clear();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            dialog.dismiss();
-        }
+        closeAlerts();
         App.logout();
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override

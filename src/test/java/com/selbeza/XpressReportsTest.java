@@ -123,10 +123,11 @@ public class XpressReportsTest {
         assertEquals("POSTPAID AIRTEL Flat 5.00", plan(row(list, 3)));
         // The Airtel row's holder, bound again to BSNL (whose logo is not listed), no longer shows Airtel's logo.
         RecyclerView.ViewHolder airtel = list.getChildViewHolder(row(list, 0));
-        assertEquals(R.drawable.airtel_topup, shadowOf(((ImageView) airtel.itemView.findViewById(R.id.oprt_img)).getDrawable()).getCreatedFromResId());
+        ImageView logo = airtel.itemView.findViewById(R.id.oprt_img);
+        assertEquals(R.drawable.airtel_topup, shadowOf(logo.getDrawable()).getCreatedFromResId());
         list.getAdapter().onBindViewHolder(airtel, 5);
         assertEquals("BSNL Percent 3.00", plan(airtel.itemView));
-        assertEquals(R.drawable.ic_signal, shadowOf(((ImageView) airtel.itemView.findViewById(R.id.oprt_img)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_signal, shadowOf(logo.getDrawable()).getCreatedFromResId());
     }
 
     @Test

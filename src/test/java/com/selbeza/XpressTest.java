@@ -1,7 +1,6 @@
 package com.selbeza;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
@@ -16,7 +15,6 @@ import com.selbeza.Bus.Bus_Search_Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -27,6 +25,7 @@ import java.util.concurrent.Callable;
 
 import static com.selbeza.UserFlow.alert;
 import static com.selbeza.UserFlow.click;
+import static com.selbeza.UserFlow.closeAlerts;
 import static com.selbeza.UserFlow.confirm;
 import static com.selbeza.UserFlow.logIn;
 import static com.selbeza.UserFlow.open;
@@ -90,13 +89,6 @@ public class XpressTest {
 
     static void pick(Activity screen, int spinner, int position) {
         ((Spinner) screen.findViewById(spinner)).setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void closeAlerts() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            dialog.dismiss();
-        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
