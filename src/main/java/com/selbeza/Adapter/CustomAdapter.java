@@ -11,30 +11,30 @@ import android.widget.TextView;
 import com.selbeza.R;
 
 /**
- * Spinner rows with an operator icon and name. flags[i] and countryNames[i] make row i; the
+ * Spinner rows with an operator icon and name. logos[i] and names[i] make row i; the
  * caller reads the selection from its own array by position.
  */
 public class CustomAdapter extends BaseAdapter {
     Context context;
-    int flags[];
-    String[] countryNames;
-    LayoutInflater inflter;
+    int logos[];
+    String[] names;
+    LayoutInflater inflater;
 
-    public CustomAdapter(Context applicationContext, int[] flags, String[] countryNames) {
+    public CustomAdapter(Context applicationContext, int[] logos, String[] names) {
         this.context = applicationContext;
-        this.flags = flags;
-        this.countryNames = countryNames;
-        inflter = (LayoutInflater.from(applicationContext));
+        this.logos = logos;
+        this.names = names;
+        inflater = LayoutInflater.from(applicationContext);
     }
 
     @Override
     public int getCount() {
-        return countryNames.length;
+        return names.length;
     }
 
     @Override
     public Object getItem(int i) {
-        return countryNames[i];
+        return names[i];
     }
 
     @Override
@@ -44,11 +44,11 @@ public class CustomAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        view = inflter.inflate(R.layout.spinner_operator_item, null);
+        view = inflater.inflate(R.layout.spinner_operator_item, null);
         ImageView icon = (ImageView) view.findViewById(R.id.imageView);
-        TextView names = (TextView) view.findViewById(R.id.textView);
-        icon.setImageResource(flags[i]);
-        names.setText(countryNames[i]);
+        TextView name = (TextView) view.findViewById(R.id.textView);
+        icon.setImageResource(logos[i]);
+        name.setText(names[i]);
         return view;
     }
 }

@@ -11,23 +11,23 @@ import com.selbeza.R;
 
 public class CustomAdapter2 extends BaseAdapter {
     Context context;
-    String[] countryNames;
-    LayoutInflater inflter;
+    String[] names;
+    LayoutInflater inflater;
 
-    public CustomAdapter2(Context applicationContext, String[] countryNames) {
+    public CustomAdapter2(Context applicationContext, String[] names) {
         this.context = applicationContext;
-        this.countryNames = countryNames;
-        inflter = (LayoutInflater.from(applicationContext));
+        this.names = names;
+        inflater = LayoutInflater.from(applicationContext);
     }
 
     @Override
     public int getCount() {
-        return countryNames.length;
+        return names.length;
     }
 
     @Override
     public Object getItem(int i) {
-        return countryNames[i];
+        return names[i];
     }
 
     @Override
@@ -37,9 +37,9 @@ public class CustomAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        view = inflter.inflate(R.layout.spinner_text_item, null);
-        TextView names = (TextView) view.findViewById(R.id.textView);
-        names.setText(countryNames[i]);
+        view = inflater.inflate(R.layout.spinner_text_item, null);
+        TextView name = (TextView) view.findViewById(R.id.textView);
+        name.setText(names[i]);
         return view;
     }
 }

@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class CustomAdapter3 extends CustomAdapter2 {
 
-    public CustomAdapter3(Context applicationContext, String[] countryNames) {
-        super(applicationContext, countryNames);
+    public CustomAdapter3(Context applicationContext, String[] names) {
+        super(applicationContext, names);
     }
 }

@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class CustomAdapter4 extends CustomAdapter2 {
 
-    public CustomAdapter4(Context applicationContext, String[] countryNames) {
-        super(applicationContext, countryNames);
+    public CustomAdapter4(Context applicationContext, String[] names) {
+        super(applicationContext, names);
     }
 }

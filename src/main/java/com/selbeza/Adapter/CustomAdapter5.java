@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class CustomAdapter5 extends CustomAdapter2 {
 
-    public CustomAdapter5(Context applicationContext, String[] countryNames) {
-        super(applicationContext, countryNames);
+    public CustomAdapter5(Context applicationContext, String[] names) {
+        super(applicationContext, names);
     }
 }
