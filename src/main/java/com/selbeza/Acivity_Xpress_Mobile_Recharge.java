@@ -53,16 +53,16 @@ public class Acivity_Xpress_Mobile_Recharge extends AppCompatActivity implements
 
 
     /**
-     * countryNames and flags are read by the same index, both here and in CustomAdapter, so the
+     * operatorNames and operatorLogos are read by the same index, both here and in CustomAdapter, so the
      * two arrays must stay the same length and in the same order. The operator names must also
      * stay in step with the string checks in onItemSelected.
      */
-    String[] countryNames = {"Select Operator", "Vodafone", "Aircel", "Airtel",
+    String[] operatorNames = {"Select Operator", "Vodafone", "Aircel", "Airtel",
             "BSNL - STV", "BSNL - TOPUP", "Docomo", "Docomo Special", "Idea", "Loop Mobile",
             "MTS", "Reliance CDMA", "Reliance GSM", "Tata Indicom", "Uninor", "Uninor Special", "Virgin CDMA", "Virgin GSM",
             "S Tel", "MTNL", "JIO"};
 
-    int flags[] = {R.drawable.ic_signal, R.drawable.vodafone_topup, R.drawable.aircel_topup,
+    int operatorLogos[] = {R.drawable.ic_signal, R.drawable.vodafone_topup, R.drawable.aircel_topup,
             R.drawable.airtel_topup, R.drawable.bsnl_topup, R.drawable.bsnl_topup, R.drawable.docomo_topup,
             R.drawable.docomo_topup, R.drawable.idea_topup, R.drawable.loop_mobile_topup, R.drawable.mts_topup,
             R.drawable.reliance_topup, R.drawable.reliance_topup, R.drawable.tata_indicom_topup,
@@ -82,7 +82,7 @@ public class Acivity_Xpress_Mobile_Recharge extends AppCompatActivity implements
         spin.setOnItemSelectedListener(this);
 
         //Adapter showing the operator icons and names
-        CustomAdapter aa = new CustomAdapter(getApplicationContext(), flags, countryNames);
+        CustomAdapter aa = new CustomAdapter(getApplicationContext(), operatorLogos, operatorNames);
         //Setting the adapter on the Spinner
         spin.setAdapter(aa);
 
@@ -203,11 +203,11 @@ public class Acivity_Xpress_Mobile_Recharge extends AppCompatActivity implements
     public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
         // Position 0 ("Select Operator") matches no branch, so oprt is null again. altoprt is
         // always updated, which is why the confirm dialog can rely on it once oprt is non-null.
-        String temp = countryNames[position].toString();
+        String temp = operatorNames[position].toString();
         altoprt=temp.toString();
         oprt = null;
         // These comparisons test reference identity, not content. They match only because temp is
-        // taken from countryNames, which holds the same interned literals as the ones written
+        // taken from operatorNames, which holds the same interned literals as the ones written
         // here. If the names ever come from resources or user input, no branch will match and oprt
         // stays unset.
         if (temp.toString() == "Vodafone") {

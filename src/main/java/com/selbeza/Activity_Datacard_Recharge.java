@@ -44,8 +44,8 @@ public class Activity_Datacard_Recharge extends AppCompatActivity implements Ada
     private String oprt,altoprt;
     private ProgressDialog mProg;
 
-    String[] countryNames = { "Select Operator","Aircel","MTS", "Reliance", "Tata Indicom", "Tata Docomo", "BSNL","Vodafone"};
-    int flags[] = {R.drawable.ic_signal,R.drawable.aircel_topup,R.drawable.mts_topup,R.drawable.reliance_topup,R.drawable.tata_indicom_topup,R.drawable.docomo_topup,R.drawable.bsnl_topup,R.drawable.vodafone_topup};
+    String[] operatorNames = { "Select Operator","Aircel","MTS", "Reliance", "Tata Indicom", "Tata Docomo", "BSNL","Vodafone"};
+    int operatorLogos[] = {R.drawable.ic_signal,R.drawable.aircel_topup,R.drawable.mts_topup,R.drawable.reliance_topup,R.drawable.tata_indicom_topup,R.drawable.docomo_topup,R.drawable.bsnl_topup,R.drawable.vodafone_topup};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class Activity_Datacard_Recharge extends AppCompatActivity implements Ada
         Typeface bold  = Typeface.createFromAsset(getAssets(),"quicksand_bold.otf");
         Spinner spin = (Spinner) findViewById(R.id.simpleSpinner);
         spin.setOnItemSelectedListener(this);
-        CustomAdapter customAdapter=new CustomAdapter(getApplicationContext(),flags,countryNames);
+        CustomAdapter customAdapter=new CustomAdapter(getApplicationContext(),operatorLogos,operatorNames);
         spin.setAdapter(customAdapter);
 
         getIntent();
@@ -120,7 +120,7 @@ public class Activity_Datacard_Recharge extends AppCompatActivity implements Ada
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        String start=countryNames[i].toString();
+        String start=operatorNames[i].toString();
         altoprt=start.toString();
         oprt=null;
         if(start.toString()=="Aircel"){

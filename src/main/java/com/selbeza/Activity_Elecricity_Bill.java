@@ -85,14 +85,14 @@ public class Activity_Elecricity_Bill extends AppCompatActivity
 
 
     /**
-     * Parallel to flags: entry i of this array is drawn with flags[i], so both must keep the same
+     * Parallel to operatorLogos: entry i of this array is drawn with operatorLogos[i], so both must keep the same
      * length and order. Index 0 is a placeholder that maps to no operator code.
      */
-    String[] countryNames = {"Select Operator", "Torrent Power", "BSES Yamuna", "BSES Rajdhani",
+    String[] operatorNames = {"Select Operator", "Torrent Power", "BSES Yamuna", "BSES Rajdhani",
             "Reliance Energy",  "Noida Power Company Limited (NPCL)", "TATA Power - Delhi","Mahavitaran-Maharashtra State Electricity Distribution Company Ltd. (MSEDCL)",
             "BEST Mumbai", "Ajmer vidhyut vitran nigam Ltd.", "Jaipur vidhyut vitran nigam Ltd.", "Jodhpur vidhyut vitran nigam Ltd."
             };
-    int flags[] = {R.drawable.ic_signal, R.drawable.torrent_power, R.drawable.bses_yamuna,R.drawable.bses_rajdhani,
+    int operatorLogos[] = {R.drawable.ic_signal, R.drawable.torrent_power, R.drawable.bses_yamuna,R.drawable.bses_rajdhani,
     R.drawable.reliance_power, R.drawable.ic_ncpl, R.drawable.ic_tatapower,R.drawable.mahavitran,R.drawable.bses_rajdhani,
     R.drawable.ajmer,R.drawable.jaipur,R.drawable.jodhpur
 
@@ -101,7 +101,7 @@ public class Activity_Elecricity_Bill extends AppCompatActivity
      * Index 0 is a placeholder. The value sent for a city comes from onItemSelected, not straight
      * from this label.
      */
-    String[] countryNames2 = {"Select City", "Ahmedabad", "Surat", "Agra", "Bhivandi", "dahej"};
+    String[] cityNames = {"Select City", "Ahmedabad", "Surat", "Agra", "Bhivandi", "dahej"};
 
 
 
@@ -129,12 +129,12 @@ public class Activity_Elecricity_Bill extends AppCompatActivity
         spin.setOnItemSelectedListener(this);
 
 
-        CustomAdapter customAdapter=new CustomAdapter(getApplicationContext(),flags,countryNames);
+        CustomAdapter customAdapter=new CustomAdapter(getApplicationContext(),operatorLogos,operatorNames);
         spin.setAdapter(customAdapter);
         //  spinner2
         Spinner spin2 = (Spinner) findViewById(R.id.simpleSpinner2);
         spin2.setOnItemSelectedListener(this);
-        CustomAdapter2 customAdapter2=new CustomAdapter2(getApplicationContext(),countryNames2);
+        CustomAdapter2 customAdapter2=new CustomAdapter2(getApplicationContext(),cityNames);
         spin2.setAdapter(customAdapter2);
 
 
@@ -206,10 +206,10 @@ public class Activity_Elecricity_Bill extends AppCompatActivity
         if (spin.getId() == R.id.simpleSpinner) {
             // operatorName keeps the shown label, including the placeholder text, and is used
             // later in the confirm message.
-            String selectedItem = countryNames[i].toString();
+            String selectedItem = operatorNames[i].toString();
             operatorName=selectedItem.toString();
             // These checks compare references. They match only because selectedItem is the very
-            // literal stored in countryNames, and equal string literals are interned to one
+            // literal stored in operatorNames, and equal string literals are interned to one
             // object. Labels built at runtime or loaded from resources would match none of these
             // branches. Picking the placeholder matches no branch, so oprt is null again and the
             // layout keeps its previous state.
@@ -279,11 +279,11 @@ public class Activity_Elecricity_Bill extends AppCompatActivity
             }
 
         }else if(spin.getId() == R.id.simpleSpinner2){
-            String selectedItem = countryNames2[i].toString();
+            String selectedItem = cityNames[i].toString();
             cityName=selectedItem.toString();
             oprt2 = null;
             // As with the operator list, these reference comparisons rely on the labels being the
-            // literals in countryNames2.
+            // literals in cityNames.
             if (selectedItem.toString() == "Ahmedabad") {
                 oprt2 = "Ahmedabad";
             }

@@ -56,8 +56,8 @@ public class Activity_Gas_Bill extends AppCompatActivity implements AdapterView.
     public int currentPage = 1;
     private static final String ARG_COLUMN_COUNT = "column-count";
     private int mColumnCount = 1;
-    String []countryNames={"Select Operator","Adani Gas","Gujarat Gas"};
-    int flags[]={R.drawable.ic_signal, R.drawable.adani, R.drawable.gujarat_gas};
+    String []operatorNames={"Select Operator","Adani Gas","Gujarat Gas"};
+    int operatorLogos[]={R.drawable.ic_signal, R.drawable.adani, R.drawable.gujarat_gas};
 
 
 
@@ -88,7 +88,7 @@ public class Activity_Gas_Bill extends AppCompatActivity implements AdapterView.
         Spinner spin = (Spinner) findViewById(R.id.simpleSpinner);
         spin.setOnItemSelectedListener(this);
         //Creating the adapter instance having the Operator name list
-        CustomAdapter aa = new CustomAdapter(getApplicationContext(),flags,countryNames);
+        CustomAdapter aa = new CustomAdapter(getApplicationContext(),operatorLogos,operatorNames);
         //Setting the adapter data on the Spinner
         spin.setAdapter(aa);
 
@@ -128,7 +128,7 @@ public class Activity_Gas_Bill extends AppCompatActivity implements AdapterView.
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View selectedView, int position, long id) {
-        String selected = countryNames[position].toString(); altoprt= selected.toString();
+        String selected = operatorNames[position].toString(); altoprt= selected.toString();
         oprt = null;
 
         if(selected.toString() == "Adani Gas")

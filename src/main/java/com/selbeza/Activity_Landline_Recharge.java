@@ -41,19 +41,19 @@ import java.util.List;
  */
 public class Activity_Landline_Recharge  extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
     /**
-     * Parallel to flags: index i of the operator spinner uses countryNames[i] as its label and
-     * flags[i] as its icon, so both arrays must keep the same order and length.
+     * Parallel to operatorLogos: index i of the operator spinner uses operatorNames[i] as its label and
+     * operatorLogos[i] as its icon, so both arrays must keep the same order and length.
      */
-    String[] countryNames = {"Select Operator", "BSNL LANDLINE",
+    String[] operatorNames = {"Select Operator", "BSNL LANDLINE",
             "MTNL LANDLINE", "AIRTEL LANDLINE"};
-    int flags[] = {R.drawable.ic_signal, R.drawable.bsnl_topup,
+    int operatorLogos[] = {R.drawable.ic_signal, R.drawable.bsnl_topup,
             R.drawable.mtnl_topup,R.drawable.airtel_topup
     };
 
     /**
      * Index 0 is a prompt. Selecting it leaves oprt2 at its previous value.
      */
-    String[] countryNames2 = {"Select Authentication Type", "LLI",
+    String[] authenticationTypes = {"Select Authentication Type", "LLI",
             "LLP"};
 
     private String oprt;
@@ -86,14 +86,14 @@ public class Activity_Landline_Recharge  extends AppCompatActivity implements Ad
         Spinner spin = (Spinner) findViewById(R.id.simpleSpinner);
         spin.setOnItemSelectedListener(this);
 
-        CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), flags, countryNames);
+        CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), operatorLogos, operatorNames);
         spin.setAdapter(customAdapter);
 
 
         Spinner spin2 = (Spinner) findViewById(R.id.simpleSpinner2);
         spin2.setOnItemSelectedListener(this);
 
-        CustomAdapter2 customAdapter2 = new CustomAdapter2(getApplicationContext(), countryNames2);
+        CustomAdapter2 customAdapter2 = new CustomAdapter2(getApplicationContext(), authenticationTypes);
         spin2.setAdapter(customAdapter2);
 
 
@@ -166,7 +166,7 @@ public class Activity_Landline_Recharge  extends AppCompatActivity implements Ad
 
             // Reads the label back from the array by position, so it must stay in step with the
             // adapter built from the same array.
-            String items = countryNames[position].toString();
+            String items = operatorNames[position].toString();
             altoprt = items.toString();
 
             // Maps a label to the operator code sent to the server. Choosing the prompt at index 0
@@ -190,7 +190,7 @@ public class Activity_Landline_Recharge  extends AppCompatActivity implements Ad
         } else if (spin.getId() == R.id.simpleSpinner2) {
 
 
-            String items2 = countryNames2[position].toString();
+            String items2 = authenticationTypes[position].toString();
             altoprt2 = items2.toString();
 
             // The value sent is the label itself, "LLI" or "LLP".

@@ -61,11 +61,11 @@ public class Activity_Mobile_Recharge extends AppCompatActivity implements Adapt
     private String Ramount="0";
 
     /* Start Dropdown menu operator list */
-    String[] countryNames = {"Select Operator", "Vodafone", "Airtel", "BSNL - STV", "BSNL - TOPUP", "Docomo", "Docomo Special", "Idea", "Tata Indicom", "MTNL", "JIO",};
-    int[] flags = {R.drawable.ic_signal, R.drawable.vodafone_topup, R.drawable.airtel_topup, R.drawable.bsnl_topup, R.drawable.bsnl_topup, R.drawable.docomo_topup, R.drawable.docomo_topup, R.drawable.idea_topup, R.drawable.tata_indicom_topup, R.drawable.mtnl_topup, R.drawable.jio};
+    String[] operatorNames = {"Select Operator", "Vodafone", "Airtel", "BSNL - STV", "BSNL - TOPUP", "Docomo", "Docomo Special", "Idea", "Tata Indicom", "MTNL", "JIO",};
+    int[] operatorLogos = {R.drawable.ic_signal, R.drawable.vodafone_topup, R.drawable.airtel_topup, R.drawable.bsnl_topup, R.drawable.bsnl_topup, R.drawable.docomo_topup, R.drawable.docomo_topup, R.drawable.idea_topup, R.drawable.tata_indicom_topup, R.drawable.mtnl_topup, R.drawable.jio};
 
-    String[] countryNames2 = {"Select Operator", "POSTPAID AIRTEL", "POSTPAID IDEA", "POSTPAID RELIANCE", "POSTPAID DOCOMO", "POSTPAID BSNL", "POSTPAID VODAFONE", "MTS", "POSTPAID AIRCEL",};
-    int[] flags2 = {R.drawable.ic_signal, R.drawable.airtel_topup, R.drawable.idea_topup, R.drawable.reliance_topup, R.drawable.docomo_topup, R.drawable.bsnl_topup, R.drawable.vodafone_topup, R.drawable.mts_topup, R.drawable.aircel_topup};
+    String[] postpaidOperatorNames = {"Select Operator", "POSTPAID AIRTEL", "POSTPAID IDEA", "POSTPAID RELIANCE", "POSTPAID DOCOMO", "POSTPAID BSNL", "POSTPAID VODAFONE", "MTS", "POSTPAID AIRCEL",};
+    int[] postpaidOperatorLogos = {R.drawable.ic_signal, R.drawable.airtel_topup, R.drawable.idea_topup, R.drawable.reliance_topup, R.drawable.docomo_topup, R.drawable.bsnl_topup, R.drawable.vodafone_topup, R.drawable.mts_topup, R.drawable.aircel_topup};
     /* End Dropdown menu operator list */
 
     private static final int SECOND_ACTIVITY_REQUEST_CODE = 0;
@@ -88,7 +88,7 @@ public class Activity_Mobile_Recharge extends AppCompatActivity implements Adapt
         /* Start Dropdown menu operator list */
         spin = (Spinner) findViewById(R.id.simpleSpinner);
         spin.setOnItemSelectedListener(this);
-        CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), flags, countryNames);
+        CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), operatorLogos, operatorNames);
         spin.setAdapter(customAdapter);
         /* End Dropdown menu operator list */
 
@@ -102,7 +102,7 @@ public class Activity_Mobile_Recharge extends AppCompatActivity implements Adapt
                         flag="1";
                         lay_BrowsePlan.setVisibility(View.GONE);
                         oprt="";
-                        CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), flags2, countryNames2);
+                        CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), postpaidOperatorLogos, postpaidOperatorNames);
                         spin.setAdapter(customAdapter);
 
                         break;
@@ -110,7 +110,7 @@ public class Activity_Mobile_Recharge extends AppCompatActivity implements Adapt
                         flag="0";
                         lay_BrowsePlan.setVisibility(View.VISIBLE);
                         oprt="";
-                        CustomAdapter customAdapter2 = new CustomAdapter(getApplicationContext(), flags, countryNames);
+                        CustomAdapter customAdapter2 = new CustomAdapter(getApplicationContext(), operatorLogos, operatorNames);
                         spin.setAdapter(customAdapter2);
 
                         break;
@@ -255,7 +255,7 @@ public class Activity_Mobile_Recharge extends AppCompatActivity implements Adapt
         Spinner spinner = (Spinner) parent;
         oprt = null;
         if (flag.equals("0")) {
-            String aloprt = countryNames[position].toString();
+            String aloprt = operatorNames[position].toString();
             altoprt = aloprt.toString();
             if (aloprt.toString() == "Vodafone") {
                 oprt = "RV";
@@ -289,7 +289,7 @@ public class Activity_Mobile_Recharge extends AppCompatActivity implements Adapt
             }
         } else if (flag.equals("1")) {
 
-            String aloprt = countryNames2[position].toString();
+            String aloprt = postpaidOperatorNames[position].toString();
             altoprt = aloprt.toString();
             if (aloprt.toString() == "POSTPAID AIRTEL") {
                 oprt = "PA";

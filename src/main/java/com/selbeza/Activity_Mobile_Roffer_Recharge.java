@@ -61,9 +61,9 @@ public class Activity_Mobile_Roffer_Recharge extends AppCompatActivity implement
     private String altoprt;
 
     private static final int SECOND_ACTIVITY_REQUEST_CODE = 0;
-    String[] countryNames = {"Select Operator", "Vodafone", "Airtel", "Idea", "JIO"};
+    String[] operatorNames = {"Select Operator", "Vodafone", "Airtel", "Idea", "JIO"};
 
-    int flags[] = {R.drawable.ic_signal, R.drawable.vodafone_topup,
+    int operatorLogos[] = {R.drawable.ic_signal, R.drawable.vodafone_topup,
             R.drawable.airtel_topup, R.drawable.idea_topup, R.drawable.jio};
 
     @Override
@@ -78,7 +78,7 @@ public class Activity_Mobile_Roffer_Recharge extends AppCompatActivity implement
         Spinner spin = findViewById(R.id.simpleSpinner);
         spin.setOnItemSelectedListener(this);
 
-        CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), flags, countryNames);
+        CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), operatorLogos, operatorNames);
         spin.setAdapter(customAdapter);
 
         Intent activityThatCalled = getIntent();
@@ -251,7 +251,7 @@ public class Activity_Mobile_Roffer_Recharge extends AppCompatActivity implement
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        String opertor = countryNames[i].toString();
+        String opertor = operatorNames[i].toString();
         altoprt = opertor.toString();
         oprt = null;
 

@@ -34,16 +34,16 @@ import com.selbeza.Utility.ResponseHandler;
  */
 public class Activity_Xpress_DTH_Recharge extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
     /**
-     * Position i here pairs with position i in flags when building the spinner, and onItemSelected
+     * Position i here pairs with position i in operatorLogos when building the spinner, and onItemSelected
      * reads the name by that position. Entry 0 is a prompt and has no operator code.
      */
-    String[] countryNames = {"Select Operator", "Dish TV", "Tata Sky", "Reliance Digital TV",
+    String[] operatorNames = {"Select Operator", "Dish TV", "Tata Sky", "Reliance Digital TV",
             "Videocon D2H", "Sun Direct", "Airtel Digital TV"};
 
     /**
-     * Must keep the same length and order as countryNames.
+     * Must keep the same length and order as operatorNames.
      */
-    int flags[] = {R.drawable.ic_signal, R.drawable.dish_topup, R.drawable.sky_topup, R.drawable.reliance_topup,
+    int operatorLogos[] = {R.drawable.ic_signal, R.drawable.dish_topup, R.drawable.sky_topup, R.drawable.reliance_topup,
             R.drawable.videocon_d2h_topup, R.drawable.sun_topup, R.drawable.airtel_dth_topup};
 
     private LinearLayout lay_amount, lay_operator, lay_submit;
@@ -61,7 +61,7 @@ public class Activity_Xpress_DTH_Recharge extends AppCompatActivity implements A
         Spinner spin = (Spinner) findViewById(R.id.simpleSpinner);
         spin.setOnItemSelectedListener(this);
 
-        CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), flags, countryNames);
+        CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), operatorLogos, operatorNames);
         spin.setAdapter(customAdapter);
 
         getIntent();
@@ -132,11 +132,11 @@ public class Activity_Xpress_DTH_Recharge extends AppCompatActivity implements A
         String oprtId;
 
         // The spinner position indexes this array directly, so the adapter order must match it.
-        oprtId = countryNames[i];
+        oprtId = operatorNames[i];
 
         // The display name is kept for the confirm dialog. oprt holds the code sent to the server.
         altoprt = oprtId.toString();
-        // Each code is tied to the exact text in countryNames. Picking the prompt entry matches
+        // Each code is tied to the exact text in operatorNames. Picking the prompt entry matches
         // none of these and leaves oprt null.
         oprt = null;
         if(oprtId.toString()=="Dish TV"){

@@ -35,17 +35,17 @@ import com.selbeza.Utility.ResponseHandler;
  */
 public class Activity_Xpress_Postpaid_Recharge extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
     /**
-     * Position i here pairs with position i in flags, and onItemSelected reads the name by that
+     * Position i here pairs with position i in operatorLogos, and onItemSelected reads the name by that
      * position. Entry 0 is a prompt with no code. "MTS" has no "POSTPAID" prefix, and its check
      * below uses that exact text.
      */
-    String[] countryNames = {"Select Operator", "POSTPAID AIRTEL", "POSTPAID IDEA", "POSTPAID RELIANCE",
+    String[] operatorNames = {"Select Operator", "POSTPAID AIRTEL", "POSTPAID IDEA", "POSTPAID RELIANCE",
             "POSTPAID DOCOMO", "POSTPAID BSNL", "POSTPAID VODAFONE", "MTS", "POSTPAID AIRCEL"};
 
     /**
-     * Must keep the same length and order as countryNames.
+     * Must keep the same length and order as operatorNames.
      */
-    int flags[] = {R.drawable.ic_signal, R.drawable.airtel_topup, R.drawable.idea_topup, R.drawable.reliance_topup,
+    int operatorLogos[] = {R.drawable.ic_signal, R.drawable.airtel_topup, R.drawable.idea_topup, R.drawable.reliance_topup,
             R.drawable.docomo_topup, R.drawable.bsnl_topup, R.drawable.vodafone_topup, R.drawable.mts_topup,
             R.drawable.aircel_topup};
 
@@ -64,7 +64,7 @@ public class Activity_Xpress_Postpaid_Recharge extends AppCompatActivity impleme
         Spinner spin = (Spinner) findViewById(R.id.simpleSpinner);
         spin.setOnItemSelectedListener(this);
 
-        CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), flags, countryNames);
+        CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), operatorLogos, operatorNames);
         spin.setAdapter(customAdapter);
 
         getIntent();
@@ -135,13 +135,13 @@ public class Activity_Xpress_Postpaid_Recharge extends AppCompatActivity impleme
         String oprtId;
 
         // The spinner position indexes this array directly, so the adapter order must match it.
-        oprtId = countryNames[i];
+        oprtId = operatorNames[i];
 
         // The display name is kept for the confirm dialog. oprt holds the code sent to the server.
         altoprt = oprtId.toString();
 
         // The order of these checks does not matter, since at most one name can match. Renaming an
-        // entry in countryNames means updating its check. The prompt entry matches none of them
+        // entry in operatorNames means updating its check. The prompt entry matches none of them
         // and leaves oprt null.
         oprt = null;
         if(oprtId.toString()=="POSTPAID AIRTEL"){

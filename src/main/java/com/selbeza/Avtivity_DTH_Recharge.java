@@ -47,8 +47,8 @@ public class Avtivity_DTH_Recharge extends AppCompatActivity implements AdapterV
     private TextView txt_main_balance;
     private TextView txt_xpress_balance;
 
-    String[] countryNames = {"Select Operator", "Dish TV", "Tata Sky", "Reliance Digital TV", "Videocon D2H", "Sun Direct", "Airtel Digital TV"};
-    int flags[] = {R.drawable.ic_signal, R.drawable.dish_topup, R.drawable.sky_topup, R.drawable.reliance_topup, R.drawable.videocon_d2h_topup, R.drawable.sun_topup, R.drawable.airtel_dth_topup};
+    String[] operatorNames = {"Select Operator", "Dish TV", "Tata Sky", "Reliance Digital TV", "Videocon D2H", "Sun Direct", "Airtel Digital TV"};
+    int operatorLogos[] = {R.drawable.ic_signal, R.drawable.dish_topup, R.drawable.sky_topup, R.drawable.reliance_topup, R.drawable.videocon_d2h_topup, R.drawable.sun_topup, R.drawable.airtel_dth_topup};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class Avtivity_DTH_Recharge extends AppCompatActivity implements AdapterV
         Spinner spin = findViewById(R.id.simpleSpinner);
         spin.setOnItemSelectedListener(this);
 
-        CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), flags, countryNames);
+        CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), operatorLogos, operatorNames);
         spin.setAdapter(customAdapter);
 
         Intent intent = getIntent();
@@ -172,7 +172,7 @@ public class Avtivity_DTH_Recharge extends AppCompatActivity implements AdapterV
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        String s = countryNames[position].toString();
+        String s = operatorNames[position].toString();
 
         altoprt = s.toString();
         oprt = null;
