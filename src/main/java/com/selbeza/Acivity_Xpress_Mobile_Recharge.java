@@ -203,71 +203,71 @@ public class Acivity_Xpress_Mobile_Recharge extends AppCompatActivity implements
     public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
         // Position 0 ("Select Operator") matches no branch, so oprt is null again. altoprt is
         // always updated, which is why the confirm dialog can rely on it once oprt is non-null.
-        String temp = operatorNames[position].toString();
-        altoprt=temp.toString();
+        String operator = operatorNames[position];
+        altoprt=operator;
         oprt = null;
-        // These comparisons test reference identity, not content. They match only because temp is
+        // These comparisons test reference identity, not content. They match only because operator is
         // taken from operatorNames, which holds the same interned literals as the ones written
         // here. If the names ever come from resources or user input, no branch will match and oprt
         // stays unset.
-        if (temp.toString() == "Vodafone") {
+        if (operator == "Vodafone") {
             oprt = "RV";
         }
-        if (temp.toString() == "Aircel") {
+        if (operator == "Aircel") {
             oprt = "RC";
         }
-        if (temp.toString() == "Airtel") {
+        if (operator == "Airtel") {
             oprt = "RA";
         }
-        if (temp.toString() == "BSNL - STV") {
+        if (operator == "BSNL - STV") {
             oprt = "TB";
         }
-        if (temp.toString() == "BSNL - TOPUP") {
+        if (operator == "BSNL - TOPUP") {
             oprt = "RB";
         }
-        if (temp.toString() == "Docomo") {
+        if (operator == "Docomo") {
             oprt = "RD";
         }
-        if (temp.toString() == "Docomo Special") {
+        if (operator == "Docomo Special") {
             oprt = "TD";
         }
-        if (temp.toString() == "Idea") {
+        if (operator == "Idea") {
             oprt = "RI";
         }
-        if (temp.toString() == "Loop Mobile") {
+        if (operator == "Loop Mobile") {
             oprt = "LM";
         }
-        if (temp.toString() == "MTS") {
+        if (operator == "MTS") {
             oprt = "RM";
         }
-        if (temp.toString() == "Reliance CDMA") {
+        if (operator == "Reliance CDMA") {
             oprt = "RR";
         }
-        if (temp.toString() == "Reliance GSM") {
+        if (operator == "Reliance GSM") {
             oprt = "RG";
         }
-        if (temp.toString() == "Tata Indicom") {
+        if (operator == "Tata Indicom") {
             oprt = "TI";
         }
-        if (temp.toString() == "Uninor") {
+        if (operator == "Uninor") {
             oprt = "RU";
         }
-        if (temp.toString() == "Uninor Special") {
+        if (operator == "Uninor Special") {
             oprt = "TU";
         }
-        if (temp.toString() == "Virgin CDMA") {
+        if (operator == "Virgin CDMA") {
             oprt = "VC";
         }
-        if (temp.toString() == "Virgin GSM") {
+        if (operator == "Virgin GSM") {
             oprt = "VG";
         }
-        if (temp.toString() == "S Tel") {
+        if (operator == "S Tel") {
             oprt = "ST";
         }
-        if (temp.toString() == "MTNL") {
+        if (operator == "MTNL") {
             oprt = "MTR";
         }
-        if (temp.toString() == "JIO") {
+        if (operator == "JIO") {
             oprt = "J";
         }
     }

@@ -119,29 +119,29 @@ public class Activity_Datacard_Recharge extends AppCompatActivity implements Ada
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        String start=operatorNames[i].toString();
-        altoprt=start.toString();
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        String operator=operatorNames[position];
+        altoprt=operator;
         oprt=null;
-        if(start.toString()=="Aircel"){
+        if(operator=="Aircel"){
             oprt="RC";
         }
-        if(start.toString()=="MTS"){
+        if(operator=="MTS"){
             oprt="RM";
         }
-        if(start.toString()=="Reliance"){
+        if(operator=="Reliance"){
             oprt="RL";
         }
-        if(start.toString()=="Tata Indicom"){
+        if(operator=="Tata Indicom"){
             oprt="TI";
         }
-        if(start.toString()=="Tata Docomo"){
+        if(operator=="Tata Docomo"){
             oprt="RD";
         }
-        if(start.toString()=="BSNL"){
+        if(operator=="BSNL"){
             oprt="TB";
         }
-        if(start.toString()=="Vodafone"){
+        if(operator=="Vodafone"){
             oprt="RV";
         }
     }

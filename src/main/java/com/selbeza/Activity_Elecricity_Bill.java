@@ -199,77 +199,77 @@ public class Activity_Elecricity_Bill extends AppCompatActivity
         }
     }
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
         // Both spinners share this listener and are told apart by view id.
         Spinner spin = (Spinner) adapterView;
         if (spin.getId() == R.id.simpleSpinner) {
             // operatorName keeps the shown label, including the placeholder text, and is used
             // later in the confirm message.
-            String selectedItem = operatorNames[i].toString();
-            operatorName=selectedItem.toString();
+            String selectedItem = operatorNames[position];
+            operatorName=selectedItem;
             // These checks compare references. They match only because selectedItem is the very
             // literal stored in operatorNames, and equal string literals are interned to one
             // object. Labels built at runtime or loaded from resources would match none of these
             // branches. Picking the placeholder matches no branch, so oprt is null again and the
             // layout keeps its previous state.
             oprt = null;
-            if (selectedItem.toString() == "Torrent Power") {
+            if (selectedItem == "Torrent Power") {
                 // Torrent Power hides the second number field and shows the city spinner.
                 oprt = "TW";
                 lay_txt_number2.setVisibility(View.GONE);
                 lay_operator2.setVisibility(View.VISIBLE);
             }
-            if (selectedItem.toString() == "BSES Yamuna") {
+            if (selectedItem == "BSES Yamuna") {
                 oprt = "EY";
                 lay_txt_number2.setVisibility(View.GONE);
                 lay_operator2.setVisibility(View.GONE);
             }
-            if (selectedItem.toString() == "BSES Rajdhani") {
+            if (selectedItem == "BSES Rajdhani") {
                 oprt = "ER";
                 lay_txt_number2.setVisibility(View.GONE);
                 lay_operator2.setVisibility(View.GONE);
             }
-            if (selectedItem.toString() == "TATA Power - Delhi") {
+            if (selectedItem == "TATA Power - Delhi") {
                 oprt = "71";
                 lay_txt_number2.setVisibility(View.GONE);
                 lay_operator2.setVisibility(View.GONE);
             }
 
             // These operators need a second value, so the second number field is shown for them.
-            if (selectedItem.toString() == "Reliance Energy") {
+            if (selectedItem == "Reliance Energy") {
                 oprt = "RE";
                 lay_txt_number2.setVisibility(View.VISIBLE);
                 lay_operator2.setVisibility(View.GONE);
             }
-            if (selectedItem.toString() == "Noida Power Company Limited (NPCL)") {
+            if (selectedItem == "Noida Power Company Limited (NPCL)") {
                 oprt = "EN";
                 lay_txt_number2.setVisibility(View.GONE);
                 lay_operator2.setVisibility(View.GONE);
             }
-            if (selectedItem.toString() == "BEST Mumbai") {
+            if (selectedItem == "BEST Mumbai") {
                 oprt = "70";
                 lay_txt_number2.setVisibility(View.GONE);
                 lay_operator2.setVisibility(View.GONE);
             }
             // Ajmer, Jaipur and Jodhpur all send the same operator code.
-            if (selectedItem.toString() == "Ajmer vidhyut vitran nigam Ltd.") {
+            if (selectedItem == "Ajmer vidhyut vitran nigam Ltd.") {
                 oprt = "73";
                 lay_txt_number2.setVisibility(View.GONE);
                 lay_operator2.setVisibility(View.GONE);
             }
-            if (selectedItem.toString() == "Jaipur vidhyut vitran nigam Ltd.") {
+            if (selectedItem == "Jaipur vidhyut vitran nigam Ltd.") {
                 oprt = "73";
                 lay_txt_number2.setVisibility(View.GONE);
                 lay_operator2.setVisibility(View.GONE);
             }
-            if (selectedItem.toString() == "Jodhpur vidhyut vitran nigam Ltd.") {
+            if (selectedItem == "Jodhpur vidhyut vitran nigam Ltd.") {
                 oprt = "73";
                 lay_txt_number2.setVisibility(View.GONE);
                 lay_operator2.setVisibility(View.GONE);
             }
 
-            if (selectedItem.toString() == "Mahavitaran-Maharashtra State Electricity Distribution Company Ltd. (MSEDCL)") {
+            if (selectedItem == "Mahavitaran-Maharashtra State Electricity Distribution Company Ltd. (MSEDCL)") {
                 oprt = "MV";
                 lay_txt_number2.setVisibility(View.VISIBLE);
                 lay_operator2.setVisibility(View.GONE);
@@ -279,25 +279,25 @@ public class Activity_Elecricity_Bill extends AppCompatActivity
             }
 
         }else if(spin.getId() == R.id.simpleSpinner2){
-            String selectedItem = cityNames[i].toString();
-            cityName=selectedItem.toString();
+            String selectedItem = cityNames[position];
+            cityName=selectedItem;
             oprt2 = null;
             // As with the operator list, these reference comparisons rely on the labels being the
             // literals in cityNames.
-            if (selectedItem.toString() == "Ahmedabad") {
+            if (selectedItem == "Ahmedabad") {
                 oprt2 = "Ahmedabad";
             }
-            if (selectedItem.toString() == "Surat") {
+            if (selectedItem == "Surat") {
                 oprt2 = "Surat";
             }
-            if (selectedItem.toString() == "Agra") {
+            if (selectedItem == "Agra") {
                 oprt2 = "Agra";
             }
-            if (selectedItem.toString() == "Bhivandi") {
+            if (selectedItem == "Bhivandi") {
                 // The value sent is spelled differently from the label shown.
                 oprt2 = "Bhiwandi";
             }
-            if (selectedItem.toString() == "dahej") {
+            if (selectedItem == "dahej") {
                 // The value is capitalised, unlike the label.
                 oprt2 = "Dahej";
             }

@@ -128,12 +128,12 @@ public class Activity_Gas_Bill extends AppCompatActivity implements AdapterView.
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View selectedView, int position, long id) {
-        String selected = operatorNames[position].toString(); altoprt= selected.toString();
+        String selected = operatorNames[position]; altoprt= selected;
         oprt = null;
 
-        if(selected.toString() == "Adani Gas")
+        if(selected == "Adani Gas")
             oprt = "AG";
-        if(selected.toString() == "Gujarat Gas")
+        if(selected == "Gujarat Gas")
             oprt = "GG";
 
 

@@ -166,22 +166,22 @@ public class Activity_Landline_Recharge  extends AppCompatActivity implements Ad
 
             // Reads the label back from the array by position, so it must stay in step with the
             // adapter built from the same array.
-            String items = operatorNames[position].toString();
-            altoprt = items.toString();
+            String operator = operatorNames[position];
+            altoprt = operator;
 
             // Maps a label to the operator code sent to the server. Choosing the prompt at index 0
             // clears oprt and leaves the layouts as they were.
             oprt = null;
-            if (items.toString() == "BSNL LANDLINE") {
+            if (operator == "BSNL LANDLINE") {
                 oprt = "LB";
                 // Only BSNL asks for an authentication type.
                 Lay_operator2.setVisibility(View.VISIBLE);
                 lay_txt_amount.setVisibility(View.GONE);
-            }else if (items.toString() == "MTNL LANDLINE") {
+            }else if (operator == "MTNL LANDLINE") {
                 oprt = "LM";
                 Lay_operator2.setVisibility(View.GONE);
                 lay_txt_amount.setVisibility(View.GONE);
-            } else if(items.toString() == "AIRTEL LANDLINE"){
+            } else if(operator == "AIRTEL LANDLINE"){
                 oprt = "AL";
                 // Only Airtel asks for an amount, because no bill is fetched for it.
                 lay_txt_amount.setVisibility(View.VISIBLE);
@@ -190,13 +190,13 @@ public class Activity_Landline_Recharge  extends AppCompatActivity implements Ad
         } else if (spin.getId() == R.id.simpleSpinner2) {
 
 
-            String items2 = authenticationTypes[position].toString();
-            altoprt2 = items2.toString();
+            String authenticationType = authenticationTypes[position];
+            altoprt2 = authenticationType;
 
             // The value sent is the label itself, "LLI" or "LLP".
-            if (items2.toString() == "LLI") {
+            if (authenticationType == "LLI") {
                 oprt2 = "LLI";
-            } else if (items2.toString() == "LLP") {
+            } else if (authenticationType == "LLP") {
                 oprt2 = "LLP";
             }
         }

@@ -255,64 +255,64 @@ public class Activity_Mobile_Recharge extends AppCompatActivity implements Adapt
         Spinner spinner = (Spinner) parent;
         oprt = null;
         if (flag.equals("0")) {
-            String aloprt = operatorNames[position].toString();
-            altoprt = aloprt.toString();
-            if (aloprt.toString() == "Vodafone") {
+            String operator = operatorNames[position];
+            altoprt = operator;
+            if (operator == "Vodafone") {
                 oprt = "RV";
             }
-            if (aloprt.toString() == "Airtel") {
+            if (operator == "Airtel") {
                 oprt = "RA";
             }
-            if (aloprt.toString() == "BSNL - STV") {
+            if (operator == "BSNL - STV") {
                 oprt = "TB";
             }
-            if (aloprt.toString() == "BSNL - TOPUP") {
+            if (operator == "BSNL - TOPUP") {
                 oprt = "RB";
             }
-            if (aloprt.toString() == "Docomo") {
+            if (operator == "Docomo") {
                 oprt = "RD";
             }
-            if (aloprt.toString() == "Docomo Special") {
+            if (operator == "Docomo Special") {
                 oprt = "TD";
             }
-            if (aloprt.toString() == "Idea") {
+            if (operator == "Idea") {
                 oprt = "RI";
             }
-            if (aloprt.toString() == "Tata Indicom") {
+            if (operator == "Tata Indicom") {
                 oprt = "TI";
             }
-            if (aloprt.toString() == "MTNL") {
+            if (operator == "MTNL") {
                 oprt = "MTR";
             }
-            if (aloprt.toString() == "JIO") {
+            if (operator == "JIO") {
                 oprt = "J";
             }
         } else if (flag.equals("1")) {
 
-            String aloprt = postpaidOperatorNames[position].toString();
-            altoprt = aloprt.toString();
-            if (aloprt.toString() == "POSTPAID AIRTEL") {
+            String operator = postpaidOperatorNames[position];
+            altoprt = operator;
+            if (operator == "POSTPAID AIRTEL") {
                 oprt = "PA";
             }
-            if (aloprt.toString() == "POSTPAID IDEA") {
+            if (operator == "POSTPAID IDEA") {
                 oprt = "PI";
             }
-            if (aloprt.toString() == "POSTPAID RELIANCE") {
+            if (operator == "POSTPAID RELIANCE") {
                 oprt = "PR";
             }
-            if (aloprt.toString() == "POSTPAID DOCOMO") {
+            if (operator == "POSTPAID DOCOMO") {
                 oprt = "PD";
             }
-            if (aloprt.toString() == "POSTPAID BSNL") {
+            if (operator == "POSTPAID BSNL") {
                 oprt = "PB";
             }
-            if (aloprt.toString() == "MTS") {
+            if (operator == "MTS") {
                 oprt = "PM";
             }
-            if (aloprt.toString() == "POSTPAID VODAFONE") {
+            if (operator == "POSTPAID VODAFONE") {
                 oprt = "PV";
             }
-            if (aloprt.toString() == "POSTPAID AIRCEL") {
+            if (operator == "POSTPAID AIRCEL") {
                 oprt = "PRC";
             }
         }

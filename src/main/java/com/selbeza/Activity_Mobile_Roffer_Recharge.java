@@ -250,26 +250,26 @@ public class Activity_Mobile_Roffer_Recharge extends AppCompatActivity implement
 
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        String opertor = operatorNames[i].toString();
-        altoprt = opertor.toString();
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        String operator = operatorNames[position];
+        altoprt = operator;
         oprt = null;
 
-        if (opertor.toString() == "Vodafone") {
+        if (operator == "Vodafone") {
             oprt = "VO";
 
         }
 
-        if (opertor.toString() == "Airtel") {
+        if (operator == "Airtel") {
             oprt = "AO";
 
         }
 
-        if (opertor.toString() == "Idea") {
+        if (operator == "Idea") {
             oprt = "IO";
 
         }
-        if (opertor.toString() == "JIO") {
+        if (operator == "JIO") {
             oprt = "JR";
         }
 

@@ -127,34 +127,34 @@ public class Activity_Xpress_DTH_Recharge extends AppCompatActivity implements A
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
-        String oprtId;
+        String operator;
 
         // The spinner position indexes this array directly, so the adapter order must match it.
-        oprtId = operatorNames[i];
+        operator = operatorNames[position];
 
         // The display name is kept for the confirm dialog. oprt holds the code sent to the server.
-        altoprt = oprtId.toString();
+        altoprt = operator;
         // Each code is tied to the exact text in operatorNames. Picking the prompt entry matches
         // none of these and leaves oprt null.
         oprt = null;
-        if(oprtId.toString()=="Dish TV"){
+        if(operator=="Dish TV"){
             oprt = "DD";
         }
-        if(oprtId.toString()=="Tata Sky"){
+        if(operator=="Tata Sky"){
             oprt = "DT";
         }
-        if(oprtId.toString()=="Reliance Digital TV"){
+        if(operator=="Reliance Digital TV"){
             oprt = "DB";
         }
-        if(oprtId.toString()=="Videocon D2H"){
+        if(operator=="Videocon D2H"){
             oprt = "DV";
         }
-        if(oprtId.toString()=="Sun Direct"){
+        if(operator=="Sun Direct"){
             oprt = "DS";
         }
-        if(oprtId.toString()=="Airtel Digital TV"){
+        if(operator=="Airtel Digital TV"){
             oprt = "DA";
         }
     }

@@ -130,42 +130,42 @@ public class Activity_Xpress_Postpaid_Recharge extends AppCompatActivity impleme
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
-        String oprtId;
+        String operator;
 
         // The spinner position indexes this array directly, so the adapter order must match it.
-        oprtId = operatorNames[i];
+        operator = operatorNames[position];
 
         // The display name is kept for the confirm dialog. oprt holds the code sent to the server.
-        altoprt = oprtId.toString();
+        altoprt = operator;
 
         // The order of these checks does not matter, since at most one name can match. Renaming an
         // entry in operatorNames means updating its check. The prompt entry matches none of them
         // and leaves oprt null.
         oprt = null;
-        if(oprtId.toString()=="POSTPAID AIRTEL"){
+        if(operator=="POSTPAID AIRTEL"){
             oprt = "PA";
         }
-        if(oprtId.toString()=="POSTPAID IDEA"){
+        if(operator=="POSTPAID IDEA"){
             oprt = "PI";
         }
-        if(oprtId.toString()=="POSTPAID RELIANCE"){
+        if(operator=="POSTPAID RELIANCE"){
             oprt = "PR";
         }
-        if(oprtId.toString()=="POSTPAID DOCOMO"){
+        if(operator=="POSTPAID DOCOMO"){
             oprt = "PD";
         }
-        if(oprtId.toString()=="POSTPAID BSNL"){
+        if(operator=="POSTPAID BSNL"){
             oprt = "PB";
         }
-        if(oprtId.toString()=="MTS"){
+        if(operator=="MTS"){
             oprt = "PM";
         }
-        if(oprtId.toString()=="POSTPAID VODAFONE"){
+        if(operator=="POSTPAID VODAFONE"){
             oprt = "PV";
         }
-        if(oprtId.toString()=="POSTPAID AIRCEL"){
+        if(operator=="POSTPAID AIRCEL"){
             // This code is three letters long, unlike the two-letter codes above.
             oprt = "PRC";
         }

@@ -172,27 +172,27 @@ public class Avtivity_DTH_Recharge extends AppCompatActivity implements AdapterV
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        String s = operatorNames[position].toString();
+        String operator = operatorNames[position];
 
-        altoprt = s.toString();
+        altoprt = operator;
         oprt = null;
 
-        if (s.toString() == "Dish TV") {
+        if (operator == "Dish TV") {
             oprt = "DD";
         }
-        if (s.toString() == "Tata Sky") {
+        if (operator == "Tata Sky") {
             oprt = "DT";
         }
-        if (s.toString() == "Reliance Digital TV") {
+        if (operator == "Reliance Digital TV") {
             oprt = "DB";
         }
-        if (s.toString() == "Videocon D2H") {
+        if (operator == "Videocon D2H") {
             oprt = "DV";
         }
-        if (s.toString() == "Sun Direct") {
+        if (operator == "Sun Direct") {
             oprt = "DS";
         }
-        if (s.toString() == "Airtel Digital TV") {
+        if (operator == "Airtel Digital TV") {
             oprt = "DA";
         }
     }
