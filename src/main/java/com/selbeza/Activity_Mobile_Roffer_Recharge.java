@@ -179,12 +179,12 @@ public class Activity_Mobile_Roffer_Recharge extends AppCompatActivity implement
 
         mobile_number.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 if (charSequence.length() != 0) {
                     lay_contact.setVisibility(View.GONE);

@@ -108,12 +108,12 @@ public class Activity_Xpress_Postpaid_Recharge extends AppCompatActivity impleme
 
         mobile_number.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Only the operator row depends on the text being non-empty. The amount and submit
                 // rows become visible on every change, including clearing the field.
                 if (charSequence.length() != 0)
