@@ -38,12 +38,12 @@ public class WebviewActivity extends AppCompatActivity {
     private int mColumnCount = 1;
     private OnPlanListener mListener = new OnPlanListener() {
         @Override
-        public void onPlanItem(MobileOperatorPlan mmobileoppertor)
+        public void onPlanItem(MobileOperatorPlan plan)
         {
             final Intent intent = new Intent();
-            intent.putExtra("n1", mmobileoppertor.getRs().toString());
-            intent.putExtra("n2", mmobileoppertor.getRs().toString());
-            WebviewActivity.this.setResult(-1, intent);
+            intent.putExtra("n1", plan.getRs().toString());
+            intent.putExtra("n2", plan.getRs().toString());
+            WebviewActivity.this.setResult(RESULT_OK, intent);
             finish();
         }
     };
@@ -121,11 +121,11 @@ public class WebviewActivity extends AppCompatActivity {
 
                         if(jsonObject.get("records")!=null) {
 
-                            Type taskDetailType = new TypeToken<List<MobileOperatorPlan>>(){}.getType();
+                            Type listType = new TypeToken<List<MobileOperatorPlan>>(){}.getType();
                             try {
 
                                 JsonArray jsonArray = jsonObject.get("records").getAsJsonArray();
-                                arrreport = new Gson().fromJson(jsonArray.toString(), taskDetailType);
+                                arrreport = new Gson().fromJson(jsonArray.toString(), listType);
                                 adapter = new AdapterPlanList(recyclerView,arrreport, mListener);
                                 recyclerView.setAdapter(adapter);
                             } catch (JsonSyntaxException se) {
