@@ -10,17 +10,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
-import com.selbeza.Model.DTHInfo;
 import com.selbeza.Model.User;
 import com.selbeza.Utility.App;
 import com.selbeza.Utility.AppConstant;
 import com.selbeza.Utility.JsonResponse;
 
 import java.net.URLEncoder;
-import java.util.List;
 
 public class ActivityDTHinfo  extends AppCompatActivity {
     private TextView subsriber_name,txt_subcription_no,
@@ -85,13 +82,10 @@ public class ActivityDTHinfo  extends AppCompatActivity {
                     return;
                 }
                 if (result.get("records") != null) {
-                    new TypeToken<List<DTHInfo>>() {
-                    }.getType();
                     try {
                         txt_subcription_no.setText(result.get("tel").getAsString());
                         txt_operator.setText(result.get("operator").getAsString());
                         if(result.get("records").isJsonArray()) {
-                            result.get("records").getAsJsonArray();
                             subsriber_name.setText(result.get("records").getAsJsonArray().get(0).getAsJsonObject().get("customerName").getAsString());
                             txt_monthlyrecharge.setText(result.get("records").getAsJsonArray().get(0).getAsJsonObject().get("MonthlyRecharge").getAsString());
                             txt_balance.setText(result.get("records").getAsJsonArray().get(0).getAsJsonObject().get("Balance").getAsString());

@@ -22,7 +22,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.selbeza.Adapter.CustomAdapter;
@@ -32,9 +31,6 @@ import com.selbeza.Utility.App;
 import com.selbeza.Utility.AppConstant;
 import com.selbeza.Utility.JsonResponse;
 import com.selbeza.Utility.ResponseHandler;
-
-import java.lang.reflect.Type;
-import java.util.List;
 
 public class Activity_Datacard_Recharge extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
     private EditText mobile_number,amount;
@@ -171,7 +167,6 @@ public class Activity_Datacard_Recharge extends AppCompatActivity implements Ada
                 }
                 else{
                     if(result.get("data")!=null){
-                        Type listbalancetype=new TypeToken<List<Balance>>(){}.getType();
 
                         try {
                             JsonObject jsonObject=result.get("data").getAsJsonObject();

@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.selbeza.Adapter.Adapter_Home_Report;
@@ -37,7 +36,6 @@ import com.selbeza.Utility.JsonResponse;
 import com.selbeza.Utility.ResponseHandler;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Screen for checking and paying an electricity bill. The user picks an operator, and a city for
@@ -343,8 +341,6 @@ public class Activity_Elecricity_Bill extends AppCompatActivity
                         if (e == null) {
                             if (result.get("data") != null && ResponseHandler.getMsgCode(result) == 0) {
 
-                                new TypeToken<List<CheckBill>>() {
-                                }.getType();
 
                                 try {
                                     // The progress dialog is closed before parsing, so a parse
@@ -408,8 +404,6 @@ public class Activity_Elecricity_Bill extends AppCompatActivity
                             // Same success rule as getData: "data" present and message code 0.
                             if (result.get("data") != null && ResponseHandler.getMsgCode(result) == 0) {
 
-                                new TypeToken<List<CheckBill>>() {
-                                }.getType();
                                 try {
                                     JsonResponse.closeDialog(mProg);
                                     JsonObject job = result.get("data").getAsJsonObject();
@@ -467,8 +461,6 @@ public class Activity_Elecricity_Bill extends AppCompatActivity
                         if (e == null) {
                             if (result.get("data") != null && ResponseHandler.getMsgCode(result) == 0) {
 
-                                new TypeToken<List<CheckBill>>() {
-                                }.getType();
 
                                 try {
                                     JsonResponse.closeDialog(mProg);

@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.selbeza.Adapter.Adapter_Home_Report;
@@ -36,7 +35,6 @@ import com.selbeza.Utility.JsonResponse;
 import com.selbeza.Utility.ResponseHandler;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class Activity_Gas_Bill extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
 
@@ -184,8 +182,6 @@ public class Activity_Gas_Bill extends AppCompatActivity implements AdapterView.
                             AppConstant.showAlert(Activity_Gas_Bill.this, ResponseHandler.getMessage(jsonObject));
                         } else {
 
-                            new TypeToken<List<CheckBill>>() {
-                            }.getType();
 
                             try {
                                 JsonObject array = jsonObject.get("data").getAsJsonObject();

@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.selbeza.Adapter.CustomAdapter;
@@ -32,8 +31,6 @@ import com.selbeza.Utility.App;
 import com.selbeza.Utility.AppConstant;
 import com.selbeza.Utility.JsonResponse;
 import com.selbeza.Utility.ResponseHandler;
-
-import java.util.List;
 
 /**
  * Landline bill payment screen. The operator spinner decides the flow. BSNL and MTNL fetch a bill
@@ -256,8 +253,6 @@ public class Activity_Landline_Recharge  extends AppCompatActivity implements Ad
                         // 0. Anything else shows the server's message.
                         if (result.get("data") != null && ResponseHandler.getMsgCode(result) == 0) {
 
-                            new TypeToken<List<CheckBill>>() {
-                            }.getType();
                             try {
                                 JsonObject paramObject = result.get("data").getAsJsonObject();
                                 // A bill from an earlier lookup is cleared before the new one is
@@ -319,8 +314,6 @@ public class Activity_Landline_Recharge  extends AppCompatActivity implements Ad
 
                         if (result.get("data") != null && ResponseHandler.getMsgCode(result) == 0) {
 
-                            new TypeToken<List<CheckBill>>() {
-                            }.getType();
                             try {
                                 JsonObject paramObject = result.get("data").getAsJsonObject();
                                 if (App.getCheckBill() != null) {

@@ -27,7 +27,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.selbeza.Adapter.CustomAdapter;
@@ -40,7 +39,6 @@ import com.selbeza.Utility.JsonResponse;
 import com.selbeza.Utility.ResponseHandler;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class Activity_Mobile_Recharge extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
 
@@ -365,8 +363,6 @@ public class Activity_Mobile_Recharge extends AppCompatActivity implements Adapt
 
                         if (jsonObject.get("data") != null) {
 
-                            new TypeToken<List<Balance>>() {
-                            }.getType();
                             try {
                                 JsonObject obj1 = jsonObject.get("data").getAsJsonObject();
 
@@ -401,8 +397,6 @@ public class Activity_Mobile_Recharge extends AppCompatActivity implements Adapt
 
                         if (jsonObject.get("data") != null) {
 
-                            new TypeToken<List<Balance>>() {
-                            }.getType();
                             try {
                                 JsonObject obj1 = jsonObject.get("data").getAsJsonObject();
 

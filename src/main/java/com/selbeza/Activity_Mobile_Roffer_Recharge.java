@@ -28,7 +28,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.selbeza.Adapter.CustomAdapter;
@@ -40,9 +39,7 @@ import com.selbeza.Utility.ConnectionDetector;
 import com.selbeza.Utility.JsonResponse;
 import com.selbeza.Utility.ResponseHandler;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.List;
 
 public class Activity_Mobile_Roffer_Recharge extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
 
@@ -307,8 +304,6 @@ public class Activity_Mobile_Roffer_Recharge extends AppCompatActivity implement
 
                         if (result.get("data") != null) {
 
-                            Type listType = new TypeToken<List<Balance>>() {
-                            }.getType();
                             try {
                                 JsonObject balance = result.get("data").getAsJsonObject();
                                 Balance b = new Gson().fromJson(balance, Balance.class);
@@ -341,8 +336,6 @@ public class Activity_Mobile_Roffer_Recharge extends AppCompatActivity implement
 
                         if (result.get("data") != null) {
 
-                            Type listType = new TypeToken<List<Balance>>() {
-                            }.getType();
                             try {
                                 JsonObject balance = result.get("data").getAsJsonObject();
                                 Balance b = new Gson().fromJson(balance, Balance.class);

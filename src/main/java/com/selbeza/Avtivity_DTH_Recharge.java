@@ -23,7 +23,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.selbeza.Adapter.CustomAdapter;
@@ -33,8 +32,6 @@ import com.selbeza.Utility.App;
 import com.selbeza.Utility.AppConstant;
 import com.selbeza.Utility.JsonResponse;
 import com.selbeza.Utility.ResponseHandler;
-
-import java.util.List;
 
 public class Avtivity_DTH_Recharge extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
 
@@ -225,8 +222,6 @@ public class Avtivity_DTH_Recharge extends AppCompatActivity implements AdapterV
                     return;
 
                 if (result.get("data") != null) {
-                    new TypeToken<List<Balance>>() {
-                    }.getType();
 
                     try {
                         JsonObject data = result.get("data").getAsJsonObject();
@@ -259,8 +254,6 @@ public class Avtivity_DTH_Recharge extends AppCompatActivity implements AdapterV
                     return;
 
                 if (result.get("data") != null) {
-                    new TypeToken<List<Balance>>() {
-                    }.getType();
 
                     try {
                         JsonObject data = result.get("data").getAsJsonObject();
