@@ -86,8 +86,6 @@ public class Acivity_Xpress_Mobile_Recharge extends AppCompatActivity implements
         //Setting the adapter on the Spinner
         spin.setAdapter(aa);
 
-        getIntent();
-
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Mobile Recharge");

@@ -55,7 +55,6 @@ public class ActivityOperatorList extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getIntent();
         txt_search= (EditText) findViewById(R.id.txt_number);
         recyclerView = (RecyclerView) findViewById(R.id.rvRechargereport);
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);

@@ -55,7 +55,6 @@ public class Activity_Datacard_Recharge extends AppCompatActivity implements Ada
         CustomAdapter customAdapter=new CustomAdapter(getApplicationContext(),operatorLogos,operatorNames);
         spin.setAdapter(customAdapter);
 
-        getIntent();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Datacard Recharge");

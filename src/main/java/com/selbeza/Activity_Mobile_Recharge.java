@@ -75,7 +75,6 @@ public class Activity_Mobile_Recharge extends AppCompatActivity implements Adapt
         setContentView(R.layout.mobile_recharge_activity);
         Typeface.createFromAsset(getAssets(), "quicksand_regular.otf");
         Typeface fonts_bold = Typeface.createFromAsset(getAssets(), "quicksand_bold.otf");
-        getIntent();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -78,8 +78,6 @@ public class Activity_Mobile_Roffer_Recharge extends AppCompatActivity implement
         CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), operatorLogos, operatorNames);
         spin.setAdapter(customAdapter);
 
-        Intent activityThatCalled = getIntent();
-
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Mobile Recharge");

@@ -64,8 +64,6 @@ public class Activity_Xpress_DTH_Recharge extends AppCompatActivity implements A
         CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), operatorLogos, operatorNames);
         spin.setAdapter(customAdapter);
 
-        getIntent();
-
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("DTH Recharge");

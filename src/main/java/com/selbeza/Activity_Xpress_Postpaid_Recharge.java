@@ -67,8 +67,6 @@ public class Activity_Xpress_Postpaid_Recharge extends AppCompatActivity impleme
         CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), operatorLogos, operatorNames);
         spin.setAdapter(customAdapter);
 
-        getIntent();
-
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("DTH Recharge");

@@ -61,8 +61,6 @@ public class Avtivity_DTH_Recharge extends AppCompatActivity implements AdapterV
         CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), operatorLogos, operatorNames);
         spin.setAdapter(customAdapter);
 
-        Intent intent = getIntent();
-
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("DTH Recharge");

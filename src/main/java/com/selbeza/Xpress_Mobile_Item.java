@@ -19,8 +19,6 @@ public class Xpress_Mobile_Item extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xpress_mobile_item);
 
-        getIntent();
-
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("DTH Recharge");
