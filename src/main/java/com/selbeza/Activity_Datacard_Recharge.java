@@ -48,7 +48,7 @@ public class Activity_Datacard_Recharge extends AppCompatActivity implements Ada
         super.onCreate(savedInstanceState);
         setContentView(R.layout.datacard_recharge_activity);
 
-        Typeface face  = Typeface.createFromAsset(getAssets(),"quicksand_regular.otf");
+        Typeface.createFromAsset(getAssets(),"quicksand_regular.otf");
         Typeface bold  = Typeface.createFromAsset(getAssets(),"quicksand_bold.otf");
         Spinner spin = (Spinner) findViewById(R.id.simpleSpinner);
         spin.setOnItemSelectedListener(this);

@@ -69,7 +69,7 @@ public class Activity_Mobile_Roffer_Recharge extends AppCompatActivity implement
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mobile_roffer_recharge_activity);
 
-        Typeface tf1 = Typeface.createFromAsset(getAssets(), "quicksand_regular.otf");
+        Typeface.createFromAsset(getAssets(), "quicksand_regular.otf");
         Typeface tf2 = Typeface.createFromAsset(getAssets(), "quicksand_bold.otf");
 
         Spinner spin = findViewById(R.id.simpleSpinner);

@@ -52,8 +52,8 @@ public class Avtivity_DTH_Recharge extends AppCompatActivity implements AdapterV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dth_recharge_activity);
 
-        Typeface tf_bold = Typeface.createFromAsset(getAssets(),"quicksand_regular.otf");
-        Typeface tf_normal = Typeface.createFromAsset(getAssets(), "quicksand_bold.otf");
+        Typeface.createFromAsset(getAssets(),"quicksand_regular.otf");
+        Typeface tf_bold = Typeface.createFromAsset(getAssets(), "quicksand_bold.otf");
 
         Spinner spin = findViewById(R.id.simpleSpinner);
         spin.setOnItemSelectedListener(this);
@@ -74,12 +74,12 @@ public class Avtivity_DTH_Recharge extends AppCompatActivity implements AdapterV
         xpress_go = (LinearLayout) findViewById(R.id.xpress_go);
 
         txt_main_balance = findViewById(R.id.txt_main_balance);
-        txt_main_balance.setTypeface(tf_normal);
+        txt_main_balance.setTypeface(tf_bold);
 
         getBalance();
 
         txt_xpress_balance = findViewById(R.id.txt_xpress_balance);
-        txt_xpress_balance.setTypeface(tf_normal);
+        txt_xpress_balance.setTypeface(tf_bold);
 
         getBalance2();
 
