@@ -49,7 +49,7 @@ public class Activity_Gas_Bill extends AppCompatActivity implements AdapterView.
     private Adapter_Home_Report adapter;
     private  ArrayList<Senderinfo> arrreport;
     private TextView txtDOB,txt_sender_id,txt_sender_dob;
-    private String year;
+    private String roundedAmount;
     public int totalPages;
     public int currentPage = 1;
     private static final String ARG_COLUMN_COUNT = "column-count";
@@ -229,7 +229,7 @@ public class Activity_Gas_Bill extends AppCompatActivity implements AdapterView.
                 .setBodyParameter("pwd", userModel.getPassword())
                 .setBodyParameter("operatorcode", checkBill.getMcode().toString())
                 .setBodyParameter("number", checkBill.getNumber().toString())
-                .setBodyParameter("amount", year.toString())
+                .setBodyParameter("amount", roundedAmount)
                 .setBodyParameter("circlecode","")
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
@@ -268,8 +268,7 @@ public class Activity_Gas_Bill extends AppCompatActivity implements AdapterView.
         alert.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 CheckBill checkBill = App.getCheckBill();
-                float val = Float.parseFloat(checkBill.getPrice().toString());
-                year =  String.format ("%.0f", val);
+                roundedAmount = String.format("%.0f", Float.parseFloat(checkBill.getPrice().toString()));
                 uploadData();
             }
         });

@@ -349,7 +349,7 @@ public class Activity_Landline_Recharge  extends AppCompatActivity implements Ad
 
     /**
      * BSNL payment. The number is "<bill number>.<account>.<auth type>", e.g. "12345.678.LLI". The
-     * amount is the rounded price held in year.
+     * amount is the rounded price held in roundedAmount.
      */
     private void uploadData(){
         final CheckBill checkBill = App.getCheckBill();
@@ -367,7 +367,7 @@ public class Activity_Landline_Recharge  extends AppCompatActivity implements Ad
                 .setBodyParameter("pwd", login.getPassword())
                 .setBodyParameter("operatorcode", checkBill.getMcode().toString())
                 .setBodyParameter("number",(checkBill.getNumber().toString() + "." + txt_number2.getText().toString() +"."+oprt2).trim()  )
-                .setBodyParameter("amount", year.toString())
+                .setBodyParameter("amount", roundedAmount)
                 .setBodyParameter("circlecode", "")
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
@@ -414,7 +414,7 @@ public class Activity_Landline_Recharge  extends AppCompatActivity implements Ad
                 .setBodyParameter("pwd", login.getPassword())
                 .setBodyParameter("operatorcode", checkBill.getMcode().toString())
                 .setBodyParameter("number",(checkBill.getNumber().toString() + "." + txt_number2.getText().toString()).trim()  )
-                .setBodyParameter("amount", year.toString())
+                .setBodyParameter("amount", roundedAmount)
                 .setBodyParameter("circlecode", "")
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
@@ -486,7 +486,7 @@ public class Activity_Landline_Recharge  extends AppCompatActivity implements Ad
      * Amount string for uploadData and uploadData2. It is only assigned in confirmDialog's YES
      * handler, so those methods must be called from there.
      */
-    private String year;
+    private String roundedAmount;
     /**
      * Confirms payment of the fetched bill. The dialog shows the unrounded price, while the
      * request sends the rounded value.
@@ -510,8 +510,8 @@ public class Activity_Landline_Recharge  extends AppCompatActivity implements Ad
 
                 // Rounds the price to a whole number with "%.0f", e.g. "245.40" becomes "245" and
                 // "499.50" becomes "500".
-                year = String.format("%.0f", Float.parseFloat(checkBill.getPrice().toString()));
-                Log.e("amount", year);
+                roundedAmount = String.format("%.0f", Float.parseFloat(checkBill.getPrice().toString()));
+                Log.e("amount", roundedAmount);
                 // The BSNL payment also needs the authentication type in the number.
                 if(oprt.equals("LB")){
                     uploadData();
