@@ -319,7 +319,7 @@ public class Activity_Elecricity_Bill extends AppCompatActivity
 
     // Bill check with the number joined to the second number field
     private void getData() {
-        final User admin = App.isLogin();
+        final User user = App.isLogin();
 
         mProg = new ProgressDialog(Activity_Elecricity_Bill.this);
         mProg.setMessage("Loading...");
@@ -330,8 +330,8 @@ public class Activity_Elecricity_Bill extends AppCompatActivity
         // other reply is shown to the user as an alert.
         Ion.with(Activity_Elecricity_Bill.this)
                 .load("https://api.billpay.example/dmrmobileapp/checkbill")
-                .setBodyParameter("username", admin.getUserid())
-                .setBodyParameter("pwd",admin.getPassword())
+                .setBodyParameter("username", user.getUserid())
+                .setBodyParameter("pwd",user.getPassword())
                 .setBodyParameter("number", (txt_number.getText().toString()+"."+txt_number2.getText().toString()).trim())
                 .setBodyParameter("mcode", oprt)
                 .asJsonObject()
@@ -383,7 +383,7 @@ public class Activity_Elecricity_Bill extends AppCompatActivity
 
     // Bill check with the number only
     private void getData2() {
-        final User admin2 = App.isLogin();
+        final User user = App.isLogin();
 
         mProg = new ProgressDialog(Activity_Elecricity_Bill.this);
         mProg.setMessage("Loading...");
@@ -392,8 +392,8 @@ public class Activity_Elecricity_Bill extends AppCompatActivity
 
         Ion.with(Activity_Elecricity_Bill.this)
                 .load("https://api.billpay.example/dmrmobileapp/checkbill")
-                .setBodyParameter("username", admin2.getUserid())
-                .setBodyParameter("pwd",admin2.getPassword())
+                .setBodyParameter("username", user.getUserid())
+                .setBodyParameter("pwd",user.getPassword())
                 .setBodyParameter("number", txt_number.getText().toString())
                 .setBodyParameter("mcode", oprt)
                 .asJsonObject()
@@ -439,7 +439,7 @@ public class Activity_Elecricity_Bill extends AppCompatActivity
 
     // Bill check with the selected city
     private void getData3() {
-        final User admin = App.isLogin();
+        final User user = App.isLogin();
 
         mProg = new ProgressDialog(Activity_Elecricity_Bill.this);
         mProg.setMessage("Loading...");
@@ -449,8 +449,8 @@ public class Activity_Elecricity_Bill extends AppCompatActivity
 
         Ion.with(Activity_Elecricity_Bill.this)
                 .load("https://api.billpay.example/dmrmobileapp/checkbill")
-                .setBodyParameter("username", admin.getUserid())
-                .setBodyParameter("pwd",admin.getPassword())
+                .setBodyParameter("username", user.getUserid())
+                .setBodyParameter("pwd",user.getPassword())
                 .setBodyParameter("number", txt_number.getText().toString().trim())
                 .setBodyParameter("city", oprt2)
                 .setBodyParameter("mcode", oprt)
@@ -518,7 +518,7 @@ public class Activity_Elecricity_Bill extends AppCompatActivity
     private void uploadData() {
 
         CheckBill checkBill = App.getCheckBill();
-        User admin = App.isLogin();
+        User user = App.isLogin();
         mProg = new ProgressDialog(Activity_Elecricity_Bill.this);
         mProg.setMessage("Loading...");
         mProg.setCancelable(false);
@@ -526,8 +526,8 @@ public class Activity_Elecricity_Bill extends AppCompatActivity
 
         Ion.with(Activity_Elecricity_Bill.this)
                 .load("https://api.billpay.example/dmrmobileapp/recharge?")
-                .setBodyParameter("username", admin.getUserid())
-                .setBodyParameter("pwd", admin.getPassword())
+                .setBodyParameter("username", user.getUserid())
+                .setBodyParameter("pwd", user.getPassword())
                .setBodyParameter("operatorcode", checkBill.getMcode().toString())
                 .setBodyParameter("number", checkBill.getNumber().toString())
 
@@ -599,7 +599,7 @@ public class Activity_Elecricity_Bill extends AppCompatActivity
     private void uploadData2() {
 
         CheckBill checkBill = App.getCheckBill();
-        User admin = App.isLogin();
+        User user = App.isLogin();
         mProg = new ProgressDialog(Activity_Elecricity_Bill.this);
         mProg.setMessage("Loading...");
         mProg.setCancelable(false);
@@ -607,8 +607,8 @@ public class Activity_Elecricity_Bill extends AppCompatActivity
 
         Ion.with(Activity_Elecricity_Bill.this)
                 .load("https://api.billpay.example/dmrmobileapp/recharge?")
-                .setBodyParameter("username", admin.getUserid())
-                .setBodyParameter("pwd", admin.getPassword())
+                .setBodyParameter("username", user.getUserid())
+                .setBodyParameter("pwd", user.getPassword())
                 .setBodyParameter("operatorcode", checkBill.getMcode().toString())
                 .setBodyParameter("number", checkBill.getNumber().toString())
 
