@@ -249,7 +249,6 @@ public class Activity_Mobile_Recharge extends AppCompatActivity implements Adapt
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-        Spinner spinner = (Spinner) parent;
         oprt = null;
         if (flag.equals("0")) {
             String operator = operatorNames[position];
