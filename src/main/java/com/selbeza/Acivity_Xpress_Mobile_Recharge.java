@@ -82,9 +82,9 @@ public class Acivity_Xpress_Mobile_Recharge extends AppCompatActivity implements
         spin.setOnItemSelectedListener(this);
 
         //Adapter showing the operator icons and names
-        CustomAdapter aa = new CustomAdapter(getApplicationContext(), operatorLogos, operatorNames);
+        CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), operatorLogos, operatorNames);
         //Setting the adapter on the Spinner
-        spin.setAdapter(aa);
+        spin.setAdapter(customAdapter);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.selbeza.Adapter.AdapterOperatorList;
@@ -87,13 +88,13 @@ public class ActivityOperatorList extends AppCompatActivity {
                     return;
                 }
                 if (result.get("data") != null) {
-                    Type listType = new com.google.gson.reflect.TypeToken<List<OperatorList>>() {
+                    Type listType = new TypeToken<List<OperatorList>>() {
                     }.getType();
                     try {
 
                         JsonResponse.closeDialog(mProg);
-                        JsonArray dataString = result.get("data").getAsJsonArray();
-                        arrreport =  new Gson().fromJson(dataString.toString(), listType);
+                        JsonArray data = result.get("data").getAsJsonArray();
+                        arrreport =  new Gson().fromJson(data.toString(), listType);
                         adapter = new AdapterOperatorList(recyclerView, arrreport, mListener);
                         recyclerView.setAdapter(adapter);
                         addTextListener();

@@ -86,9 +86,9 @@ public class Activity_Gas_Bill extends AppCompatActivity implements AdapterView.
         Spinner spin = (Spinner) findViewById(R.id.simpleSpinner);
         spin.setOnItemSelectedListener(this);
         //Creating the adapter instance having the Operator name list
-        CustomAdapter aa = new CustomAdapter(getApplicationContext(),operatorLogos,operatorNames);
+        CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(),operatorLogos,operatorNames);
         //Setting the adapter data on the Spinner
-        spin.setAdapter(aa);
+        spin.setAdapter(customAdapter);
 
 
 
@@ -184,14 +184,14 @@ public class Activity_Gas_Bill extends AppCompatActivity implements AdapterView.
 
 
                             try {
-                                JsonObject array = jsonObject.get("data").getAsJsonObject();
+                                JsonObject data = jsonObject.get("data").getAsJsonObject();
 
 
 
                                 if (App.getCheckBill() != null) {
                                     App.logoutCheckBill();
                                 }
-                                App.getPrefs().setString(CheckBill.class.getSimpleName(), array.toString());
+                                App.getPrefs().setString(CheckBill.class.getSimpleName(), data.toString());
 
                                 lay_data.setVisibility(View.VISIBLE);
                                 setData();

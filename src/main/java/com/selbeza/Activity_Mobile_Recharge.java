@@ -362,10 +362,10 @@ public class Activity_Mobile_Recharge extends AppCompatActivity implements Adapt
                         if (jsonObject.get("data") != null) {
 
                             try {
-                                JsonObject obj1 = jsonObject.get("data").getAsJsonObject();
+                                JsonObject data = jsonObject.get("data").getAsJsonObject();
 
                                 Gson gson = new Gson();
-                                Balance bal = gson.fromJson(obj1, Balance.class);
+                                Balance bal = gson.fromJson(data, Balance.class);
                                 txt_main_balance.setText("\u20B9 " + bal.getBalance().toString());
                             } catch (JsonSyntaxException e1) {
                                 e1.printStackTrace();
@@ -396,10 +396,10 @@ public class Activity_Mobile_Recharge extends AppCompatActivity implements Adapt
                         if (jsonObject.get("data") != null) {
 
                             try {
-                                JsonObject obj1 = jsonObject.get("data").getAsJsonObject();
+                                JsonObject data = jsonObject.get("data").getAsJsonObject();
 
                                 Gson gson = new Gson();
-                                Balance bal = gson.fromJson(obj1, Balance.class);
+                                Balance bal = gson.fromJson(data, Balance.class);
                                 txt_xpress_balance.setText("\u20B9 " + bal.getBalance().toString());
                             } catch (JsonSyntaxException e1) {
                                 e1.printStackTrace();

@@ -70,7 +70,7 @@ public class Activity_Mobile_Roffer_Recharge extends AppCompatActivity implement
         setContentView(R.layout.mobile_roffer_recharge_activity);
 
         Typeface.createFromAsset(getAssets(), "quicksand_regular.otf");
-        Typeface tf2 = Typeface.createFromAsset(getAssets(), "quicksand_bold.otf");
+        Typeface tf_bold = Typeface.createFromAsset(getAssets(), "quicksand_bold.otf");
 
         Spinner spin = findViewById(R.id.simpleSpinner);
         spin.setOnItemSelectedListener(this);
@@ -90,16 +90,16 @@ public class Activity_Mobile_Roffer_Recharge extends AppCompatActivity implement
         xpress_go = findViewById(R.id.xpress_go);
 
         txt_main_balance = findViewById(R.id.txt_main_balance);
-        txt_main_balance.setTypeface(tf2);
+        txt_main_balance.setTypeface(tf_bold);
         getBalance();
         txt_xpress_balance = findViewById(R.id.txt_xpress_balance);
-        txt_xpress_balance.setTypeface(tf2);
+        txt_xpress_balance.setTypeface(tf_bold);
         getBalance2();
         img_contact2 = findViewById(R.id.img_contact2);
         txt_or = findViewById(R.id.txt_or);
-        txt_or.setTypeface(tf2);
+        txt_or.setTypeface(tf_bold);
         txt_pic = findViewById(R.id.txt_pick);
-        txt_pic.setTypeface(tf2);
+        txt_pic.setTypeface(tf_bold);
 
 
         lay_contact.setOnClickListener(imgphoneListener);

@@ -27,7 +27,7 @@ public class Activity_Utility_Main extends AppCompatActivity {
      * Three tiles per row in the grid below.
      */
     private int mColumnCount = 3;
-    int cunt,curpage;
+    int count,curpage;
 
 
 
