@@ -16,16 +16,12 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.selbeza.Interfaces.LoginDialogInterface;
 import com.selbeza.Model.User;
 import com.selbeza.Utility.App;
 import com.selbeza.Utility.AppConstant;
-
-import java.lang.reflect.Type;
-import java.util.List;
 
 public class Login extends Activity {
 
@@ -110,7 +106,6 @@ public class Login extends Activity {
                 if (json.get("data")!=null && !json.get("data").isJsonNull()){
 
                     if (!json.get("status").getAsString().equals("1")){
-                        Type listType = new TypeToken<List<User>>() {}.getType();
                         try {
                             JsonObject accountInfo=json.get("data").getAsJsonObject();
                             final User user=new Gson().fromJson(accountInfo, User.class);

@@ -363,8 +363,6 @@ public class Fragment_home_Distributor extends Fragment {
 
                             JsonObject object = null;
                             try {
-                                Type userListType = new TypeToken<List<Balance>>() {
-                                }.getType();
                                 object = result.get("data").getAsJsonObject();
                                 Balance balance = new Gson()
                                         .fromJson(object, Balance.class);
@@ -397,8 +395,6 @@ public class Fragment_home_Distributor extends Fragment {
 
                             JsonObject object = null;
                             try {
-                                Type userListType = new TypeToken<List<RechargeSum>>() {
-                                }.getType();
                                 object = result.get("data").getAsJsonObject();
                                 RechargeSum rechargeSum = new Gson()
                                         .fromJson(object, RechargeSum.class);

@@ -237,8 +237,6 @@ public class Fragment_home_xpress extends Fragment {
                         }
 
                         if (result.get("data") != null && result.get("data").isJsonObject()) {
-                            new TypeToken<List<Balance>>() {
-                            }.getType();
                             try {
                                 JsonObject jsonObj = result.get("data").getAsJsonObject();
                                 Balance arrbalance = new Gson().fromJson(jsonObj, Balance.class);
@@ -274,8 +272,6 @@ public class Fragment_home_xpress extends Fragment {
                         }
 
                         if (result.get("data") != null && result.get("data").isJsonObject()) {
-                            new TypeToken<List<Balance>>() {
-                            }.getType();
                             try {
                                 JsonObject jsonObj = result.get("data").getAsJsonObject();
                                 Balance arrbalance = new Gson().fromJson(jsonObj, Balance.class);

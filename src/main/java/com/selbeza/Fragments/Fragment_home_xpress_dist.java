@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.selbeza.Activity_Payment_Report;
@@ -36,7 +35,6 @@ import com.selbeza.Utility.App;
 import com.selbeza.Utility.AppConstant;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class Fragment_home_xpress_dist extends Fragment {
     private static final String ARG_COLUMN_COUNT = "column-count";
@@ -184,8 +182,6 @@ public class Fragment_home_xpress_dist extends Fragment {
                         }
 
                         if (result.get("data") != null && result.get("data").isJsonObject()) {
-                            new TypeToken<List<Balance>>() {
-                            }.getType();
                             try {
                                 JsonObject jsonObj = result.get("data").getAsJsonObject();
                                 Balance arrbalance = new Gson().fromJson(jsonObj, Balance.class);
@@ -221,8 +217,6 @@ public class Fragment_home_xpress_dist extends Fragment {
                         }
 
                         if (result.get("data") != null && result.get("data").isJsonObject()) {
-                            new TypeToken<List<Balance>>() {
-                            }.getType();
                             try {
                                 JsonObject jsonObj = result.get("data").getAsJsonObject();
                                 Balance arrbalance = new Gson().fromJson(jsonObj, Balance.class);
