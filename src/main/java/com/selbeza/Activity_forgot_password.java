@@ -81,7 +81,7 @@ public class Activity_forgot_password extends Activity {
         Ion.with(Activity_forgot_password.this)
                 .load("https://rechargehub.example/iphoneapp/forgot_password?")
 
-                .setBodyParameter("mobile_no", String.valueOf(txt_regnumber.getText().toString()))
+                .setBodyParameter("mobile_no", txt_regnumber.getText().toString())
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override

@@ -90,8 +90,8 @@ public class Login extends Activity {
         mProg.show();
 
         Ion.with(Login.this).load("https://mtservice.example/iphoneapp/authentication?")
-                .setBodyParameter("username",String.valueOf(user_id.getText().toString()))
-                .setBodyParameter("pwd",String.valueOf(password.getText().toString()))
+                .setBodyParameter("username",user_id.getText().toString())
+                .setBodyParameter("pwd",password.getText().toString())
                 .setBodyParameter("device_type","Android")
                 .setBodyParameter("device_id",strToken)
                 .asJsonObject().setCallback(new FutureCallback<JsonObject>() {

@@ -249,7 +249,7 @@ public class Fragment_home_Distributor extends Fragment {
 
     public void alert() {
         Log.e("info", stralert);
-        alert_text.setText(stralert.toString());
+        alert_text.setText(stralert);
         alert_text.setSelected(true);
     }
 
@@ -399,9 +399,9 @@ public class Fragment_home_Distributor extends Fragment {
                                 RechargeSum rechargeSum = new Gson()
                                         .fromJson(object, RechargeSum.class);
 
-                                txt_success.setText(rechargeSum.getSUCCESS().toString());
-                                txt_pending.setText(rechargeSum.getPENDING().toString());
-                                txt_fail.setText(rechargeSum.getFAILURE().toString());
+                                txt_success.setText(rechargeSum.getSUCCESS());
+                                txt_pending.setText(rechargeSum.getPENDING());
+                                txt_fail.setText(rechargeSum.getFAILURE());
 
                             } catch (JsonSyntaxException e1) {
                                 e1.printStackTrace();

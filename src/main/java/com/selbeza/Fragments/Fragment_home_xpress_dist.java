@@ -185,7 +185,7 @@ public class Fragment_home_xpress_dist extends Fragment {
                             try {
                                 JsonObject jsonObj = result.get("data").getAsJsonObject();
                                 Balance arrbalance = new Gson().fromJson(jsonObj, Balance.class);
-                                txt_xpress_balance.setText(arrbalance.getBalance().toString());
+                                txt_xpress_balance.setText(arrbalance.getBalance());
                             } catch (JsonSyntaxException e1) {
                                 e1.printStackTrace();
                             }
@@ -220,7 +220,7 @@ public class Fragment_home_xpress_dist extends Fragment {
                             try {
                                 JsonObject jsonObj = result.get("data").getAsJsonObject();
                                 Balance arrbalance = new Gson().fromJson(jsonObj, Balance.class);
-                                txt_xpress_balance2.setText(arrbalance.getBalance().toString());
+                                txt_xpress_balance2.setText(arrbalance.getBalance());
                             } catch (JsonSyntaxException e1) {
                                 e1.printStackTrace();
                             }
