@@ -79,8 +79,8 @@ public class Fragment_home_Distributor extends Fragment {
     private TextView txtusername;
 
 
-    ProgressDialog progressDialog3;
-    Handler handler3;
+    ProgressDialog progressDialog;
+    Handler handler;
     public Fragment_home_Distributor() {
     }
 
@@ -108,10 +108,10 @@ public class Fragment_home_Distributor extends Fragment {
         Context context = view.getContext();
         User user = App.isLogin();
         Typeface typeface1 = Typeface.createFromAsset(getActivity().getAssets(), "quicksand_regular.otf");
-        Typeface typetypeface2 = Typeface.createFromAsset(getActivity().getAssets(), "quicksand_bold.otf");
+        Typeface typeface2 = Typeface.createFromAsset(getActivity().getAssets(), "quicksand_bold.otf");
 
         alert_text = (TextView) view.findViewById(R.id.alert_text);
-        alert_text.setTypeface(typetypeface2);
+        alert_text.setTypeface(typeface2);
         alert_text.setSelected(true);
         alert_text.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         alert_text.setSingleLine(true);
@@ -170,13 +170,13 @@ public class Fragment_home_Distributor extends Fragment {
         });
 
         txtusername = (TextView) view.findViewById(R.id.txt_username);
-        txtusername.setTypeface(typetypeface2);
+        txtusername.setTypeface(typeface2);
         txt_reg_number = (TextView) view.findViewById(R.id.txt_reg_number);
-        txt_reg_number.setTypeface(typetypeface2);
+        txt_reg_number.setTypeface(typeface2);
         txt_main_balance = (TextView) view.findViewById(R.id.txt_main_balance);
-        txt_main_balance.setTypeface(typetypeface2);
+        txt_main_balance.setTypeface(typeface2);
         txt_DMT_balance = (TextView) view.findViewById(R.id.txt_DMT_balance);
-        txt_DMT_balance.setTypeface(typetypeface2);
+        txt_DMT_balance.setTypeface(typeface2);
         getBalance();
 
 
@@ -194,18 +194,18 @@ public class Fragment_home_Distributor extends Fragment {
         addTextListener();
 
 
-        handler3 = new Handler();
+        handler = new Handler();
 
-        progressDialog3 = ProgressDialog.show(getActivity(), "", "");
+        progressDialog = ProgressDialog.show(getActivity(), "", "");
         // Fetch the alert text off the UI thread, then show it on the UI thread
         new Thread() {
             public void run() {
 
                 doAlert();
-                handler3.post(new Runnable() {
+                handler.post(new Runnable() {
                     public void run() {
                         if (!isAdded()) return;
-                        progressDialog3.dismiss();
+                        progressDialog.dismiss();
                         alert();
                     }
                 });
@@ -217,7 +217,7 @@ public class Fragment_home_Distributor extends Fragment {
 
     @Override
     public void onDestroyView() {
-        progressDialog3.dismiss();
+        progressDialog.dismiss();
         super.onDestroyView();
     }
 
@@ -318,9 +318,9 @@ public class Fragment_home_Distributor extends Fragment {
                 if (arrretailer != null) {
                     for (int i = 0; i < arrretailer.size(); i++) {
 
-                        final String text1 = arrretailer.get(i).getMobile_no().toLowerCase();
-                        final String text2 = arrretailer.get(i).getBusinessname().toLowerCase();
-                        if (text1.contains(query) || text2.contains(query)) {
+                        final String mobileNo = arrretailer.get(i).getMobile_no().toLowerCase();
+                        final String businessName = arrretailer.get(i).getBusinessname().toLowerCase();
+                        if (mobileNo.contains(query) || businessName.contains(query)) {
                             filteredList.add(arrretailer.get(i));
                         }
                     }

@@ -239,8 +239,8 @@ public class Fragment_home_xpress extends Fragment {
                         if (result.get("data") != null && result.get("data").isJsonObject()) {
                             try {
                                 JsonObject jsonObj = result.get("data").getAsJsonObject();
-                                Balance arrbalance = new Gson().fromJson(jsonObj, Balance.class);
-                                txt_xpress_balance.setText(arrbalance.getBalance());
+                                Balance balance = new Gson().fromJson(jsonObj, Balance.class);
+                                txt_xpress_balance.setText(balance.getBalance());
                             } catch (JsonSyntaxException e1) {
                                 e1.printStackTrace();
                             }
@@ -274,8 +274,8 @@ public class Fragment_home_xpress extends Fragment {
                         if (result.get("data") != null && result.get("data").isJsonObject()) {
                             try {
                                 JsonObject jsonObj = result.get("data").getAsJsonObject();
-                                Balance arrbalance = new Gson().fromJson(jsonObj, Balance.class);
-                                txt_xpress_balance2.setText(arrbalance.getBalance());
+                                Balance balance = new Gson().fromJson(jsonObj, Balance.class);
+                                txt_xpress_balance2.setText(balance.getBalance());
                             } catch (JsonSyntaxException e1) {
                                 e1.printStackTrace();
                             }
@@ -314,8 +314,8 @@ public class Fragment_home_xpress extends Fragment {
                             Type type = new TypeToken<List<RechargeReport>>() {
                             }.getType();
                             try {
-                                JsonArray jsonObj = result.get("data").getAsJsonArray();
-                                arrreport = new Gson().fromJson(jsonObj.toString(), type);
+                                JsonArray jsonArray = result.get("data").getAsJsonArray();
+                                arrreport = new Gson().fromJson(jsonArray.toString(), type);
                                 adapter = new Adapter_Home_Report(recyclerView, arrreport, mListener);
                                 recyclerView.setAdapter(adapter);
                             } catch (JsonSyntaxException e1) {

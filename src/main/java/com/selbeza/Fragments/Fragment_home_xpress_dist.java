@@ -58,11 +58,11 @@ public class Fragment_home_xpress_dist extends Fragment {
 
 
     public static Fragment_home_xpress_dist newInstance(int columnCount) {
-        Fragment_home_xpress_dist fragment_home_xpress = new Fragment_home_xpress_dist();
+        Fragment_home_xpress_dist fragment = new Fragment_home_xpress_dist();
         Bundle args = new Bundle();
         args.putInt(ARG_COLUMN_COUNT, columnCount);
-        fragment_home_xpress.setArguments(args);
-        return fragment_home_xpress;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -184,8 +184,8 @@ public class Fragment_home_xpress_dist extends Fragment {
                         if (result.get("data") != null && result.get("data").isJsonObject()) {
                             try {
                                 JsonObject jsonObj = result.get("data").getAsJsonObject();
-                                Balance arrbalance = new Gson().fromJson(jsonObj, Balance.class);
-                                txt_xpress_balance.setText(arrbalance.getBalance());
+                                Balance balance = new Gson().fromJson(jsonObj, Balance.class);
+                                txt_xpress_balance.setText(balance.getBalance());
                             } catch (JsonSyntaxException e1) {
                                 e1.printStackTrace();
                             }
@@ -219,8 +219,8 @@ public class Fragment_home_xpress_dist extends Fragment {
                         if (result.get("data") != null && result.get("data").isJsonObject()) {
                             try {
                                 JsonObject jsonObj = result.get("data").getAsJsonObject();
-                                Balance arrbalance = new Gson().fromJson(jsonObj, Balance.class);
-                                txt_xpress_balance2.setText(arrbalance.getBalance());
+                                Balance balance = new Gson().fromJson(jsonObj, Balance.class);
+                                txt_xpress_balance2.setText(balance.getBalance());
                             } catch (JsonSyntaxException e1) {
                                 e1.printStackTrace();
                             }
