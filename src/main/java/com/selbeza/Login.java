@@ -60,9 +60,7 @@ public class Login extends Activity {
                     AppConstant.showAlert(Login.this, "enter the username please");
                 }else {
                     try {
-                        String strToken = FirebaseInstanceId.getInstance().getToken();
-
-                        doLogin(strToken);
+                        doLogin(FirebaseInstanceId.getInstance().getToken());
 
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -112,8 +112,7 @@ public class MainActivityXpress extends AppCompatActivity
             }
         });
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar, R.string.app_name, R.string.app_name);
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, mToolbar, R.string.app_name, R.string.app_name);
 
         mDrawerLayout.setDrawerListener(drawerToggle);
         drawerToggle.syncState();

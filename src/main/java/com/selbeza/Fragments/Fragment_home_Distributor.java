@@ -243,8 +243,7 @@ public class Fragment_home_Distributor extends Fragment {
     }
 
     public void doAlert() {
-        String url11 = "https://payportal.example/iphoneapp/alert";
-        stralert = clsMethods.getResponse(url11);
+        stralert = clsMethods.getResponse("https://payportal.example/iphoneapp/alert");
     }
 
     public void alert() {

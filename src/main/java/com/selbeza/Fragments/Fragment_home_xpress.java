@@ -171,8 +171,7 @@ public class Fragment_home_xpress extends Fragment {
     }
 
     // Shares the message as plain text through WhatsApp; the number is not used.
-    public static final void openChatWithPhone(Context act, String number, String message) {
-        Context context=act;
+    public static final void openChatWithPhone(Context context, String number, String message) {
         try {
             Intent localIntent = new Intent("android.intent.action.SEND");
             localIntent.setType("text/plain");
