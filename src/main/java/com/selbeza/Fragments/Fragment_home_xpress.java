@@ -173,10 +173,10 @@ public class Fragment_home_xpress extends Fragment {
     // Shares the message as plain text through WhatsApp; the number is not used.
     public static final void openChatWithPhone(Context context, String number, String message) {
         try {
-            Intent localIntent = new Intent("android.intent.action.SEND");
+            Intent localIntent = new Intent(Intent.ACTION_SEND);
             localIntent.setType("text/plain");
-            localIntent.putExtra("android.intent.extra.TEXT", message);
-            localIntent.setPackage("com.whatsapp");
+            localIntent.putExtra(Intent.EXTRA_TEXT, message);
+            localIntent.setPackage(WHATSSAP_APP_ID);
             context.startActivity(localIntent);
         } catch (Exception e) {
             Log.e("Exception", e.toString());
