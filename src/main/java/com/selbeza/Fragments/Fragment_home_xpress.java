@@ -173,11 +173,11 @@ public class Fragment_home_xpress extends Fragment {
     // Shares the message as plain text through WhatsApp; the number is not used.
     public static final void openChatWithPhone(Context context, String number, String message) {
         try {
-            Intent localIntent = new Intent(Intent.ACTION_SEND);
-            localIntent.setType("text/plain");
-            localIntent.putExtra(Intent.EXTRA_TEXT, message);
-            localIntent.setPackage(WHATSSAP_APP_ID);
-            context.startActivity(localIntent);
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_TEXT, message);
+            intent.setPackage(WHATSSAP_APP_ID);
+            context.startActivity(intent);
         } catch (Exception e) {
             Log.e("Exception", e.toString());
         }
