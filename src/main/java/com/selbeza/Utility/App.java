@@ -58,14 +58,14 @@ public class App extends Application {
         }
         return null;
     }
-    public static BillFatch isLogin2() {
+    public static BillFatch getBill() {
         if (mbill != null) {
             return mbill;
         } else {
-            String jsonProfile = getPrefs().getValue(BillFatch.class.getSimpleName());
-            if (jsonProfile != null && !jsonProfile.equalsIgnoreCase("")) {
+            String jsonBill = getPrefs().getValue(BillFatch.class.getSimpleName());
+            if (jsonBill != null && !jsonBill.equalsIgnoreCase("")) {
                 try {
-                    mbill = new Gson().fromJson(jsonProfile, BillFatch.class);
+                    mbill = new Gson().fromJson(jsonBill, BillFatch.class);
                     return mbill;
                 } catch (JsonSyntaxException ex) {
                     ex.printStackTrace();
@@ -178,9 +178,9 @@ public class App extends Application {
         if (mPaymentData != null) {
             return mPaymentData;
         }
-        String jsoncheckBill = getPrefs().getValue(PaymentData.class.getSimpleName());
-        if (jsoncheckBill != null && !jsoncheckBill.equalsIgnoreCase("")) {
-            mPaymentData = new Gson().fromJson(jsoncheckBill, PaymentData.class);
+        String jsonPaymentData = getPrefs().getValue(PaymentData.class.getSimpleName());
+        if (jsonPaymentData != null && !jsonPaymentData.equalsIgnoreCase("")) {
+            mPaymentData = new Gson().fromJson(jsonPaymentData, PaymentData.class);
             return mPaymentData;
         }
         return null;
@@ -210,9 +210,9 @@ public class App extends Application {
             return m_BillFatch;
         }
 
-        String jsonSenderinfo = getPrefs().getValue(BillFatch.class.getSimpleName());
-        if (jsonSenderinfo != null && !jsonSenderinfo.equalsIgnoreCase("")) {
-            m_BillFatch = new Gson().fromJson(jsonSenderinfo, BillFatch.class);
+        String jsonBillFatch = getPrefs().getValue(BillFatch.class.getSimpleName());
+        if (jsonBillFatch != null && !jsonBillFatch.equalsIgnoreCase("")) {
+            m_BillFatch = new Gson().fromJson(jsonBillFatch, BillFatch.class);
             return m_BillFatch;
         }
         return null;
