@@ -51,8 +51,7 @@ public class AppConstant
         {
             Date netDate = (new Date(Long.parseLong(timeStampStr) * 1000));
             SimpleDateFormat sdf =  new SimpleDateFormat();
-            String strDate= sdf.format(netDate);
-            return strDate;
+            return sdf.format(netDate);
         }
         catch (NumberFormatException ex)
         {
