@@ -57,9 +57,9 @@ public class MainActivityXpress extends AppCompatActivity
 
 
         final User mUser = App.isLogin();
-        nav_username.setText(mUser.getName());
+        nav_username.setText(mUser.getName().toString());
         nav_username.setTypeface(quicksand_bold);
-        nav_reg_number.setText(mUser.getNumber());
+        nav_reg_number.setText(mUser.getNumber().toString());
         nav_reg_number.setTypeface(quicksand_bold);
 
         mFragmentManager = getSupportFragmentManager();

@@ -398,9 +398,9 @@ public class Fragment_home_Distributor extends Fragment {
                                 RechargeSum rechargeSum = new Gson()
                                         .fromJson(object, RechargeSum.class);
 
-                                txt_success.setText(rechargeSum.getSUCCESS());
-                                txt_pending.setText(rechargeSum.getPENDING());
-                                txt_fail.setText(rechargeSum.getFAILURE());
+                                txt_success.setText(rechargeSum.getSUCCESS().toString());
+                                txt_pending.setText(rechargeSum.getPENDING().toString());
+                                txt_fail.setText(rechargeSum.getFAILURE().toString());
 
                             } catch (JsonSyntaxException e1) {
                                 e1.printStackTrace();

@@ -239,7 +239,7 @@ public class Fragment_home_xpress extends Fragment {
                             try {
                                 JsonObject jsonObj = result.get("data").getAsJsonObject();
                                 Balance balance = new Gson().fromJson(jsonObj, Balance.class);
-                                txt_xpress_balance.setText(balance.getBalance());
+                                txt_xpress_balance.setText(balance.getBalance().toString());
                             } catch (JsonSyntaxException e1) {
                                 e1.printStackTrace();
                             }
@@ -274,7 +274,7 @@ public class Fragment_home_xpress extends Fragment {
                             try {
                                 JsonObject jsonObj = result.get("data").getAsJsonObject();
                                 Balance balance = new Gson().fromJson(jsonObj, Balance.class);
-                                txt_xpress_balance2.setText(balance.getBalance());
+                                txt_xpress_balance2.setText(balance.getBalance().toString());
                             } catch (JsonSyntaxException e1) {
                                 e1.printStackTrace();
                             }

@@ -185,7 +185,7 @@ public class Fragment_home_xpress_dist extends Fragment {
                             try {
                                 JsonObject jsonObj = result.get("data").getAsJsonObject();
                                 Balance balance = new Gson().fromJson(jsonObj, Balance.class);
-                                txt_xpress_balance.setText(balance.getBalance());
+                                txt_xpress_balance.setText(balance.getBalance().toString());
                             } catch (JsonSyntaxException e1) {
                                 e1.printStackTrace();
                             }
@@ -220,7 +220,7 @@ public class Fragment_home_xpress_dist extends Fragment {
                             try {
                                 JsonObject jsonObj = result.get("data").getAsJsonObject();
                                 Balance balance = new Gson().fromJson(jsonObj, Balance.class);
-                                txt_xpress_balance2.setText(balance.getBalance());
+                                txt_xpress_balance2.setText(balance.getBalance().toString());
                             } catch (JsonSyntaxException e1) {
                                 e1.printStackTrace();
                             }
