@@ -16,16 +16,12 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.selbeza.Interfaces.LoginDialogInterface;
 import com.selbeza.Model.User;
 import com.selbeza.Utility.App;
 import com.selbeza.Utility.AppConstant;
-
-import java.lang.reflect.Type;
-import java.util.List;
 
 public class Login extends Activity {
 
@@ -64,9 +60,7 @@ public class Login extends Activity {
                     AppConstant.showAlert(Login.this, "enter the username please");
                 }else {
                     try {
-                        String strToken = FirebaseInstanceId.getInstance().getToken();
-
-                        doLogin(strToken);
+                        doLogin(FirebaseInstanceId.getInstance().getToken());
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -94,8 +88,8 @@ public class Login extends Activity {
         mProg.show();
 
         Ion.with(Login.this).load("https://mtservice.example/iphoneapp/authentication?")
-                .setBodyParameter("username",String.valueOf(user_id.getText().toString()))
-                .setBodyParameter("pwd",String.valueOf(password.getText().toString()))
+                .setBodyParameter("username",user_id.getText().toString())
+                .setBodyParameter("pwd",password.getText().toString())
                 .setBodyParameter("device_type","Android")
                 .setBodyParameter("device_id",strToken)
                 .asJsonObject().setCallback(new FutureCallback<JsonObject>() {
@@ -110,7 +104,6 @@ public class Login extends Activity {
                 if (json.get("data")!=null && !json.get("data").isJsonNull()){
 
                     if (!json.get("status").getAsString().equals("1")){
-                        Type listType = new TypeToken<List<User>>() {}.getType();
                         try {
                             JsonObject accountInfo=json.get("data").getAsJsonObject();
                             final User user=new Gson().fromJson(accountInfo, User.class);

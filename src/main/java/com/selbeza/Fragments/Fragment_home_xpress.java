@@ -171,14 +171,13 @@ public class Fragment_home_xpress extends Fragment {
     }
 
     // Shares the message as plain text through WhatsApp; the number is not used.
-    public static final void openChatWithPhone(Context act, String number, String message) {
-        Context context=act;
+    public static final void openChatWithPhone(Context context, String number, String message) {
         try {
-            Intent localIntent = new Intent("android.intent.action.SEND");
-            localIntent.setType("text/plain");
-            localIntent.putExtra("android.intent.extra.TEXT", message);
-            localIntent.setPackage("com.whatsapp");
-            context.startActivity(localIntent);
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_TEXT, message);
+            intent.setPackage(WHATSSAP_APP_ID);
+            context.startActivity(intent);
         } catch (Exception e) {
             Log.e("Exception", e.toString());
         }
@@ -237,12 +236,10 @@ public class Fragment_home_xpress extends Fragment {
                         }
 
                         if (result.get("data") != null && result.get("data").isJsonObject()) {
-                            new TypeToken<List<Balance>>() {
-                            }.getType();
                             try {
                                 JsonObject jsonObj = result.get("data").getAsJsonObject();
-                                Balance arrbalance = new Gson().fromJson(jsonObj, Balance.class);
-                                txt_xpress_balance.setText(arrbalance.getBalance().toString());
+                                Balance balance = new Gson().fromJson(jsonObj, Balance.class);
+                                txt_xpress_balance.setText(balance.getBalance().toString());
                             } catch (JsonSyntaxException e1) {
                                 e1.printStackTrace();
                             }
@@ -274,12 +271,10 @@ public class Fragment_home_xpress extends Fragment {
                         }
 
                         if (result.get("data") != null && result.get("data").isJsonObject()) {
-                            new TypeToken<List<Balance>>() {
-                            }.getType();
                             try {
                                 JsonObject jsonObj = result.get("data").getAsJsonObject();
-                                Balance arrbalance = new Gson().fromJson(jsonObj, Balance.class);
-                                txt_xpress_balance2.setText(arrbalance.getBalance().toString());
+                                Balance balance = new Gson().fromJson(jsonObj, Balance.class);
+                                txt_xpress_balance2.setText(balance.getBalance().toString());
                             } catch (JsonSyntaxException e1) {
                                 e1.printStackTrace();
                             }
@@ -318,8 +313,8 @@ public class Fragment_home_xpress extends Fragment {
                             Type type = new TypeToken<List<RechargeReport>>() {
                             }.getType();
                             try {
-                                JsonArray jsonObj = result.get("data").getAsJsonArray();
-                                arrreport = new Gson().fromJson(jsonObj.toString(), type);
+                                JsonArray jsonArray = result.get("data").getAsJsonArray();
+                                arrreport = new Gson().fromJson(jsonArray.toString(), type);
                                 adapter = new Adapter_Home_Report(recyclerView, arrreport, mListener);
                                 recyclerView.setAdapter(adapter);
                             } catch (JsonSyntaxException e1) {

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.selbeza.Activity_Payment_Report;
@@ -36,7 +35,6 @@ import com.selbeza.Utility.App;
 import com.selbeza.Utility.AppConstant;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class Fragment_home_xpress_dist extends Fragment {
     private static final String ARG_COLUMN_COUNT = "column-count";
@@ -60,11 +58,11 @@ public class Fragment_home_xpress_dist extends Fragment {
 
 
     public static Fragment_home_xpress_dist newInstance(int columnCount) {
-        Fragment_home_xpress_dist fragment_home_xpress = new Fragment_home_xpress_dist();
+        Fragment_home_xpress_dist fragment = new Fragment_home_xpress_dist();
         Bundle args = new Bundle();
         args.putInt(ARG_COLUMN_COUNT, columnCount);
-        fragment_home_xpress.setArguments(args);
-        return fragment_home_xpress;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -184,12 +182,10 @@ public class Fragment_home_xpress_dist extends Fragment {
                         }
 
                         if (result.get("data") != null && result.get("data").isJsonObject()) {
-                            new TypeToken<List<Balance>>() {
-                            }.getType();
                             try {
                                 JsonObject jsonObj = result.get("data").getAsJsonObject();
-                                Balance arrbalance = new Gson().fromJson(jsonObj, Balance.class);
-                                txt_xpress_balance.setText(arrbalance.getBalance().toString());
+                                Balance balance = new Gson().fromJson(jsonObj, Balance.class);
+                                txt_xpress_balance.setText(balance.getBalance().toString());
                             } catch (JsonSyntaxException e1) {
                                 e1.printStackTrace();
                             }
@@ -221,12 +217,10 @@ public class Fragment_home_xpress_dist extends Fragment {
                         }
 
                         if (result.get("data") != null && result.get("data").isJsonObject()) {
-                            new TypeToken<List<Balance>>() {
-                            }.getType();
                             try {
                                 JsonObject jsonObj = result.get("data").getAsJsonObject();
-                                Balance arrbalance = new Gson().fromJson(jsonObj, Balance.class);
-                                txt_xpress_balance2.setText(arrbalance.getBalance().toString());
+                                Balance balance = new Gson().fromJson(jsonObj, Balance.class);
+                                txt_xpress_balance2.setText(balance.getBalance().toString());
                             } catch (JsonSyntaxException e1) {
                                 e1.printStackTrace();
                             }
