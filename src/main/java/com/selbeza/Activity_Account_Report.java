@@ -65,9 +65,9 @@ public class Activity_Account_Report extends AppCompatActivity implements View.O
      * Display labels for the three spinners. onItemSelected matches these same entries to request
      * values, so renaming a label means changing the matching check too.
      */
-    String countryNames[] = {"ALL", "REFUND", "PAYMENT"};
-    String countryNames2[] = {"LIVE", "ARCHIVE"};
-    String countryNames3[] = {"Master", "DMT"};
+    String reportTypes[] = {"ALL", "REFUND", "PAYMENT"};
+    String archiveOptions[] = {"LIVE", "ARCHIVE"};
+    String walletTypes[] = {"Master", "DMT"};
     private static final String ARG_COLUMN_COUNT = "column-count";
 
     private DatePickerDialog fromDatePickerDialog, toDatePickerDialog;
@@ -83,16 +83,16 @@ public class Activity_Account_Report extends AppCompatActivity implements View.O
 
         Spinner simpleSpinner = (Spinner) findViewById(R.id.simpleSpinner);
         simpleSpinner.setOnItemSelectedListener(this);
-        CustomAdapter2 customAdapter = new CustomAdapter2(getApplicationContext(), countryNames);
+        CustomAdapter2 customAdapter = new CustomAdapter2(getApplicationContext(), reportTypes);
         simpleSpinner.setAdapter(customAdapter);
         Spinner simpleSpinner2 = (Spinner) findViewById(R.id.simpleSpinner2);
         simpleSpinner2.setOnItemSelectedListener(this);
-        CustomAdapter5 customAdapter5 = new CustomAdapter5(getApplicationContext(), countryNames2);
+        CustomAdapter5 customAdapter5 = new CustomAdapter5(getApplicationContext(), archiveOptions);
         simpleSpinner2.setAdapter(customAdapter5);
 
         Spinner simpleSpinner3 = (Spinner) findViewById(R.id.simpleSpinner3);
         simpleSpinner3.setOnItemSelectedListener(this);
-        CustomAdapter2 customAdapter2 = new CustomAdapter2(getApplicationContext(), countryNames3);
+        CustomAdapter2 customAdapter2 = new CustomAdapter2(getApplicationContext(), walletTypes);
         simpleSpinner3.setAdapter(customAdapter2);
 
         // Locale.US keeps the date text the same no matter what locale the device uses.
@@ -138,8 +138,8 @@ public class Activity_Account_Report extends AppCompatActivity implements View.O
         Spinner sp = (Spinner) parent;
         if (sp.getId() == R.id.simpleSpinner) {
 
-            altoprt = countryNames[i].toString();
-            // These checks compare references. They match because countryNames holds the same
+            altoprt = reportTypes[i].toString();
+            // These checks compare references. They match because reportTypes holds the same
             // literal constants, which Java interns. Labels built at runtime would leave oprt
             // unchanged.
             if (altoprt.toString() == "ALL") {
@@ -152,7 +152,7 @@ public class Activity_Account_Report extends AppCompatActivity implements View.O
                 oprt = "REFUND";
             }
         } else if (sp.getId() == R.id.simpleSpinner2) {
-            altoprt2 = countryNames2[i].toString();
+            altoprt2 = archiveOptions[i].toString();
             if (altoprt2.toString() == "LIVE") {
                 oprt2 = "LIVE";
             }
@@ -160,7 +160,7 @@ public class Activity_Account_Report extends AppCompatActivity implements View.O
                 oprt2 = "ARCHIVE";
             }
         } else if (sp.getId() == R.id.simpleSpinner3) {
-            altoprt3 = countryNames3[i].toString();
+            altoprt3 = walletTypes[i].toString();
             if (altoprt3.toString() == "Master") {
                 // The "Master" label is sent as the Wallet value REC.
                 oprt3 = "REC";

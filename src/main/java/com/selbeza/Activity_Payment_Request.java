@@ -32,7 +32,7 @@ import com.selbeza.Utility.ResponseHandler;
 public class Activity_Payment_Request extends AppCompatActivity implements AdapterView.OnItemSelectedListener{
 
 
-    String countryNames[] = {"Select Bank", "CASH OFFICE","- - - ICICI Bank - - -", "ICICI CASH", "ICICI NEFT/RTGS", "ICICI IMPS", "ICICI TO ICICI", "- - - State Bank Of India - - -", "SBI CASH", "SBI NEFT/RTGS", "SBI IMPS", "SBI TO SBI","- - - - - Bank Of India - - - - -", "BOI CASH", "BOI NEFT/RTGS", "BOI IMPS", "BOI TO BOI","- - - Union Bank - - -", "UNION CASH", "UNION NEFT/RTGS","UNION IMPS","UNION TO UNION","- - - Axis Bank - - -", "AXIS CASH", "AXIS NEFT/RTGS","AXIS IMPS","AXIS TO AXIS"};
+    String bankNames[] = {"Select Bank", "CASH OFFICE","- - - ICICI Bank - - -", "ICICI CASH", "ICICI NEFT/RTGS", "ICICI IMPS", "ICICI TO ICICI", "- - - State Bank Of India - - -", "SBI CASH", "SBI NEFT/RTGS", "SBI IMPS", "SBI TO SBI","- - - - - Bank Of India - - - - -", "BOI CASH", "BOI NEFT/RTGS", "BOI IMPS", "BOI TO BOI","- - - Union Bank - - -", "UNION CASH", "UNION NEFT/RTGS","UNION IMPS","UNION TO UNION","- - - Axis Bank - - -", "AXIS CASH", "AXIS NEFT/RTGS","AXIS IMPS","AXIS TO AXIS"};
 
     private EditText txt_ref_no,txt_amount,txt_remark;
     private Button submit;
@@ -53,7 +53,7 @@ public class Activity_Payment_Request extends AppCompatActivity implements Adapt
         Spinner spin = (Spinner) findViewById(R.id.simpleSpinner);
         spin.setOnItemSelectedListener(this);
 
-        CustomAdapter3 aa = new CustomAdapter3(getApplicationContext(),countryNames);
+        CustomAdapter3 aa = new CustomAdapter3(getApplicationContext(),bankNames);
         //Setting the bank list adapter on the Spinner
         spin.setAdapter(aa);
 
@@ -135,7 +135,7 @@ public class Activity_Payment_Request extends AppCompatActivity implements Adapt
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        String val = countryNames[position].toString();
+        String val = bankNames[position].toString();
         altoprt = val.toString();
 
         // Maps the selected bank entry to the payment type sent to the server; header rows leave it unchanged

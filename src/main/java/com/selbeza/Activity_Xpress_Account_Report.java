@@ -67,11 +67,11 @@ public class Activity_Xpress_Account_Report extends AppCompatActivity implements
     /**
      * "ALL" is the only entry, so "ALL" is the only type that can be sent.
      */
-    String[] countryNames = {"ALL"};
+    String[] reportTypes = {"ALL"};
     /**
      * The chosen entry is sent verbatim as the "DB" parameter.
      */
-    String[] countryNames2 = {"LIVE","ARCHIVE"};
+    String[] archiveOptions = {"LIVE","ARCHIVE"};
     private DatePickerDialog fromDatePickerDialog;
     private DatePickerDialog toDatePickerDialog;
 
@@ -103,12 +103,12 @@ public class Activity_Xpress_Account_Report extends AppCompatActivity implements
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Spinner spin = (Spinner) findViewById(R.id.simpleSpinner);
         spin.setOnItemSelectedListener(this);
-        CustomAdapter4 customAdapter = new CustomAdapter4(getApplicationContext(), countryNames);
+        CustomAdapter4 customAdapter = new CustomAdapter4(getApplicationContext(), reportTypes);
         spin.setAdapter(customAdapter);
 
         Spinner spin2 = (Spinner) findViewById(R.id.simpleSpinner2);
         spin2.setOnItemSelectedListener(this);
-        CustomAdapter5 customAdapter2 = new CustomAdapter5(getApplicationContext(), countryNames2);
+        CustomAdapter5 customAdapter2 = new CustomAdapter5(getApplicationContext(), archiveOptions);
         spin2.setAdapter(customAdapter2);
 
         // Locale.US keeps the digits ASCII whatever the device locale. Dates are sent as a
@@ -165,14 +165,14 @@ public class Activity_Xpress_Account_Report extends AppCompatActivity implements
         {
             // The position must stay in step with the array passed to this spinner's adapter, or
             // the lookup goes out of range.
-            String str = countryNames[position].toString();
+            String str = reportTypes[position].toString();
             altoprt = str.toString();
             if( str.toString()=="ALL")
             {
                 oprt="ALL";
             }
         }else if(spin.getId() == R.id.simpleSpinner2) {
-            String str = countryNames2[position].toString();
+            String str = archiveOptions[position].toString();
             altoprt2 = str.toString();
             if( str.toString()=="LIVE")
             {
