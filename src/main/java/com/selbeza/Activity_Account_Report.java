@@ -55,7 +55,7 @@ public class Activity_Account_Report extends AppCompatActivity implements View.O
     private ArrayList<AccountReport> arrreport;
     private Button btn_submit;
     private int mColumnCount = 1;
-    private String oprt, oprt2, oprt3, altoprt, altoprt2, altoprt3;
+    private String reportType, database, wallet, reportLabel, databaseLabel, walletLabel;
     public int totalPages;
     public int currentPage = 1;
 
@@ -112,10 +112,10 @@ public class Activity_Account_Report extends AppCompatActivity implements View.O
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only oprt is checked here. A Spinner reports its initial selection once it is
+                // Only reportType is checked here. A Spinner reports its initial selection once it is
                 // laid out, so all three values normally hold their first entries (ALL, LIVE, REC)
                 // before any tap.
-                if (!txt_date.getText().toString().equals("") && !txt_to.getText().toString().equals("") && oprt != null) {
+                if (!txt_date.getText().toString().equals("") && !txt_to.getText().toString().equals("") && reportType != null) {
 
                     getData();
                 } else {
@@ -134,39 +134,38 @@ public class Activity_Account_Report extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
-        Spinner sp = (Spinner) parent;
-        if (sp.getId() == R.id.simpleSpinner) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        if (parent.getId() == R.id.simpleSpinner) {
 
-            altoprt = reportTypes[i].toString();
+            reportLabel = reportTypes[position];
             // These checks compare references. They match because reportTypes holds the same
-            // literal constants, which Java interns. Labels built at runtime would leave oprt
+            // literal constants, which Java interns. Labels built at runtime would leave reportType
             // unchanged.
-            if (altoprt.toString() == "ALL") {
-                oprt = "ALL";
+            if (reportLabel == "ALL") {
+                reportType = "ALL";
             }
-            if (altoprt.toString() == "PAYMENT") {
-                oprt = "PAYMENT";
+            if (reportLabel == "PAYMENT") {
+                reportType = "PAYMENT";
             }
-            if (altoprt.toString() == "REFUND") {
-                oprt = "REFUND";
+            if (reportLabel == "REFUND") {
+                reportType = "REFUND";
             }
-        } else if (sp.getId() == R.id.simpleSpinner2) {
-            altoprt2 = archiveOptions[i].toString();
-            if (altoprt2.toString() == "LIVE") {
-                oprt2 = "LIVE";
+        } else if (parent.getId() == R.id.simpleSpinner2) {
+            databaseLabel = archiveOptions[position];
+            if (databaseLabel == "LIVE") {
+                database = "LIVE";
             }
-            if (altoprt2.toString() == "ARCHIVE") {
-                oprt2 = "ARCHIVE";
+            if (databaseLabel == "ARCHIVE") {
+                database = "ARCHIVE";
             }
-        } else if (sp.getId() == R.id.simpleSpinner3) {
-            altoprt3 = walletTypes[i].toString();
-            if (altoprt3.toString() == "Master") {
+        } else if (parent.getId() == R.id.simpleSpinner3) {
+            walletLabel = walletTypes[position];
+            if (walletLabel == "Master") {
                 // The "Master" label is sent as the Wallet value REC.
-                oprt3 = "REC";
+                wallet = "REC";
             }
-            if (altoprt3.toString() == "DMT") {
-                oprt3 = "DMT";
+            if (walletLabel == "DMT") {
+                wallet = "DMT";
             }
         }
     }
@@ -244,9 +243,9 @@ public class Activity_Account_Report extends AppCompatActivity implements View.O
                 .setBodyParameter("password", user.getPassword())
                 .setBodyParameter("fromdate", txt_date.getText().toString())
                 .setBodyParameter("todate", txt_to.getText().toString())
-                .setBodyParameter("DB", oprt2)
-                .setBodyParameter("type", oprt)
-                .setBodyParameter("Wallet", oprt3)
+                .setBodyParameter("DB", database)
+                .setBodyParameter("type", reportType)
+                .setBodyParameter("Wallet", wallet)
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override

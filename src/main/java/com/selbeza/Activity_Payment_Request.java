@@ -36,7 +36,7 @@ public class Activity_Payment_Request extends AppCompatActivity implements Adapt
 
     private EditText txt_ref_no,txt_amount,txt_remark;
     private Button submit;
-    private String oprt,altoprt;
+    private String paymentType,bankName;
     private ProgressDialog mProg;
     private RadioGroup rd_type;
     private AppCompatRadioButton rdobtn;
@@ -77,7 +77,7 @@ public class Activity_Payment_Request extends AppCompatActivity implements Adapt
             public void onClick(View v) {
 
 
-                if (txt_ref_no.getText().toString().equals("") || txt_amount.getText().toString().equals("") || oprt == null) {
+                if (txt_ref_no.getText().toString().equals("") || txt_amount.getText().toString().equals("") || paymentType == null) {
 
                     Toast.makeText(Activity_Payment_Request.this.getApplicationContext(), "Please check all the field", Toast.LENGTH_LONG).show();
 
@@ -135,31 +135,31 @@ public class Activity_Payment_Request extends AppCompatActivity implements Adapt
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        String val = bankNames[position].toString();
-        altoprt = val.toString();
+        String label = bankNames[position];
+        bankName = label;
 
         // Maps the selected bank entry to the payment type sent to the server; header rows leave it unchanged
-        if(val.toString()=="CASH OFFICE"){ oprt="CASH_OFFICE";}
-        if(val.toString()=="ICICI CASH"){ oprt="ICICI CASH";}
-        if(val.toString()=="ICICI NEFT/RTGS"){ oprt="ICICI NEFT/RTGS";}
-        if(val.toString()=="ICICI IMPS"){ oprt="ICICI IMPS";}
-        if(val.toString()=="ICICI TO ICICI"){ oprt="ICICI TO ICICI";}
-        if(val.toString()=="SBI CASH"){ oprt="SBI CASH";}
-        if(val.toString()=="SBI NEFT/RTGS"){ oprt="SBI NEFT/RTGS";}
-        if(val.toString()=="SBI IMPS"){ oprt="SBI IMPS";}
-        if(val.toString()=="SBI TO SBI"){ oprt="SBI TO SBI";}
-        if(val.toString()=="BOI CASH"){ oprt="BOI CASH";}
-        if(val.toString()=="BOI NEFT/RTGS"){ oprt="BOI NEFT/RTGS";}
-        if(val.toString()=="BOI IMPS"){ oprt="BOI IMPS";}
-        if(val.toString()=="BOI TO BOI"){ oprt="BOI TO BOI";}
-        if(val.toString()=="UNION CASH"){ oprt="UNION CASH";}
-        if(val.toString()=="UNION NEFT/RTGS"){ oprt="UNION NEFT/RTGS";}
-        if(val.toString()=="UNION IMPS"){ oprt="UNION IMPS";}
-        if(val.toString()=="UNION TO UNION"){ oprt="UNION TO UNION";}
-        if(val.toString()=="AXIS CASH"){ oprt="AXIS CASH";}
-        if(val.toString()=="AXIS NEFT/RTGS"){ oprt="AXIS NEFT/RTGS";}
-        if(val.toString()=="AXIS IMPS"){ oprt="AXIS IMPS";}
-        if(val.toString()=="AXIS TO AXIS"){ oprt="AXIS TO AXIS";}
+        if(label=="CASH OFFICE"){ paymentType="CASH_OFFICE";}
+        if(label=="ICICI CASH"){ paymentType="ICICI CASH";}
+        if(label=="ICICI NEFT/RTGS"){ paymentType="ICICI NEFT/RTGS";}
+        if(label=="ICICI IMPS"){ paymentType="ICICI IMPS";}
+        if(label=="ICICI TO ICICI"){ paymentType="ICICI TO ICICI";}
+        if(label=="SBI CASH"){ paymentType="SBI CASH";}
+        if(label=="SBI NEFT/RTGS"){ paymentType="SBI NEFT/RTGS";}
+        if(label=="SBI IMPS"){ paymentType="SBI IMPS";}
+        if(label=="SBI TO SBI"){ paymentType="SBI TO SBI";}
+        if(label=="BOI CASH"){ paymentType="BOI CASH";}
+        if(label=="BOI NEFT/RTGS"){ paymentType="BOI NEFT/RTGS";}
+        if(label=="BOI IMPS"){ paymentType="BOI IMPS";}
+        if(label=="BOI TO BOI"){ paymentType="BOI TO BOI";}
+        if(label=="UNION CASH"){ paymentType="UNION CASH";}
+        if(label=="UNION NEFT/RTGS"){ paymentType="UNION NEFT/RTGS";}
+        if(label=="UNION IMPS"){ paymentType="UNION IMPS";}
+        if(label=="UNION TO UNION"){ paymentType="UNION TO UNION";}
+        if(label=="AXIS CASH"){ paymentType="AXIS CASH";}
+        if(label=="AXIS NEFT/RTGS"){ paymentType="AXIS NEFT/RTGS";}
+        if(label=="AXIS IMPS"){ paymentType="AXIS IMPS";}
+        if(label=="AXIS TO AXIS"){ paymentType="AXIS TO AXIS";}
 
     }
 
@@ -191,7 +191,7 @@ public class Activity_Payment_Request extends AppCompatActivity implements Adapt
         Ion.with(Activity_Payment_Request.this).load("POST","https://paysvc.example/iphoneapp/payment_request?")
                 .setBodyParameter("username", user.getUserid())
                 .setBodyParameter("pwd", user.getPassword())
-                .setBodyParameter("payment_type",oprt)
+                .setBodyParameter("payment_type",paymentType)
                 .setBodyParameter("amount",txt_amount.getText().toString())
                 .setBodyParameter("txnId",txt_ref_no.getText().toString())
                 .setBodyParameter("Remark",txt_remark.getText().toString())
@@ -242,7 +242,7 @@ public class Activity_Payment_Request extends AppCompatActivity implements Adapt
 
         b.setBodyParameter("username", user.getUserid())
                 .setBodyParameter("pwd", user.getPassword())
-                .setBodyParameter("payment_type",oprt)
+                .setBodyParameter("payment_type",paymentType)
                 .setBodyParameter("amount",txt_amount.getText().toString())
                 .setBodyParameter("txnId",txt_ref_no.getText().toString())
                 .setBodyParameter("Remark",txt_remark.getText().toString())
@@ -284,7 +284,7 @@ public class Activity_Payment_Request extends AppCompatActivity implements Adapt
 
         AlertDialog.Builder dialog=new AlertDialog.Builder(Activity_Payment_Request.this);
         dialog.setTitle("Confirm Payment ...");
-        dialog.setMessage("Bank : "+altoprt.toString()+"\n"+
+        dialog.setMessage("Bank : "+bankName+"\n"+
                 "Ref.Id : "+ txt_ref_no.getText().toString()+"\n"+
                 "Amount : "+ txt_amount.getText().toString()+"\n"+
                 "Remark : "+ txt_remark.getText().toString());

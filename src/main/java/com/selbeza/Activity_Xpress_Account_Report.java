@@ -60,10 +60,10 @@ public class Activity_Xpress_Account_Report extends AppCompatActivity implements
     private ArrayList<AccountReport> arrreport;
     public int currentPage = 1;
     public int totalPages;
-    private String oprt;
-    private String oprt2;
-    private String altoprt;
-    private String altoprt2;
+    private String reportType;
+    private String database;
+    private String reportLabel;
+    private String databaseLabel;
     /**
      * "ALL" is the only entry, so "ALL" is the only type that can be sent.
      */
@@ -133,7 +133,7 @@ public class Activity_Xpress_Account_Report extends AppCompatActivity implements
                 // Only the two dates and the type are checked. The DB value depends on the second
                 // spinner having reported a selection, and a from-date later than the to-date is
                 // still sent.
-                if (!txt_date.getText().toString().equals("") && !txt_to.getText().toString().equals("") && oprt != null) {
+                if (!txt_date.getText().toString().equals("") && !txt_to.getText().toString().equals("") && reportType != null) {
                     getData();
 
                 } else {
@@ -160,27 +160,26 @@ public class Activity_Xpress_Account_Report extends AppCompatActivity implements
 
         // One listener serves both spinners, so the view id decides which array the position
         // indexes.
-        Spinner spin = (Spinner) parent;
-        if(spin.getId() == R.id.simpleSpinner)
+        if(parent.getId() == R.id.simpleSpinner)
         {
             // The position must stay in step with the array passed to this spinner's adapter, or
             // the lookup goes out of range.
-            String str = reportTypes[position].toString();
-            altoprt = str.toString();
-            if( str.toString()=="ALL")
+            String label = reportTypes[position];
+            reportLabel = label;
+            if( label=="ALL")
             {
-                oprt="ALL";
+                reportType="ALL";
             }
-        }else if(spin.getId() == R.id.simpleSpinner2) {
-            String str = archiveOptions[position].toString();
-            altoprt2 = str.toString();
-            if( str.toString()=="LIVE")
+        }else if(parent.getId() == R.id.simpleSpinner2) {
+            String label = archiveOptions[position];
+            databaseLabel = label;
+            if( label=="LIVE")
             {
-                oprt2="LIVE";
+                database="LIVE";
             }
-            if( str.toString()=="ARCHIVE")
+            if( label=="ARCHIVE")
             {
-                oprt2="ARCHIVE";
+                database="ARCHIVE";
             }
         }
 
@@ -247,8 +246,8 @@ public class Activity_Xpress_Account_Report extends AppCompatActivity implements
                 .setBodyParameter("password", user.getPassword())
                 .setBodyParameter("fromdate", txt_date.getText().toString())
                 .setBodyParameter("todate", txt_to.getText().toString())
-                .setBodyParameter("DB", oprt2)
-                .setBodyParameter("type", oprt)
+                .setBodyParameter("DB", database)
+                .setBodyParameter("type", reportType)
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override
