@@ -37,7 +37,7 @@ public class Activity_Create_Retailer extends AppCompatActivity {
     private RelativeLayout rtype;
 
     private ProgressDialog mProg;
-    String marital = "";
+    String userType = "";
     private AppCompatRadioButton rdobtn;
     /**
      * Read once when the activity is constructed. A login change after that is not seen here.
@@ -94,36 +94,34 @@ public class Activity_Create_Retailer extends AppCompatActivity {
 
 
     /**
-     * Sets marital from the caller's type. FOS always gives "Agent", and any type other than FOS
+     * Sets userType from the caller's type. FOS always gives "Agent", and any type other than FOS
      * or Distributor gives "Distributor". A Distributor must pick a radio button, and that is the
      * only case that returns false.
      */
     private boolean checkValidation() {
         rd_type = (RadioGroup) findViewById(R.id.rdgrouptype);
-        rd_type.getCheckedRadioButtonId();
-
         int selectedId = rd_type.getCheckedRadioButtonId();
         if (selectedId == -1) {
             if(mUser.getType().equals("FOS")) {
-                marital = "Agent";
+                userType = "Agent";
             } else {
                 if(mUser.getType().equals("Distributor")) {
                     Toast.makeText(this, "Please select type of user", Toast.LENGTH_SHORT).show();
                     return false;
                 } else {
-                    marital = "Distributor";
+                    userType = "Distributor";
                 }
             }
         } else {
             if(mUser.getType().equals("Distributor")) {
                 // The radio button's label text is posted verbatim as the type, so editing a label
                 // changes the value sent.
-                marital = getTextRadioButton(selectedId);
+                userType = getTextRadioButton(selectedId);
             } else {
                 if(mUser.getType().equals("FOS")) {
-                    marital = "Agent";
+                    userType = "Agent";
                 } else {
-                    marital = "Distributor";
+                    userType = "Distributor";
                 }
             }
         }
@@ -148,7 +146,7 @@ public class Activity_Create_Retailer extends AppCompatActivity {
                 .load("https://paysvc.example/iphoneapp/add_retailer?")
                 .setBodyParameter("username",user.getUserid())
                 .setBodyParameter("password",user.getPassword())
-                .setBodyParameter("type",marital.toString())
+                .setBodyParameter("type",userType)
                 .setBodyParameter("mobile", txt_mobile.getText().toString())
                 .setBodyParameter("name", txt_businessname.getText().toString())
                 .setBodyParameter("email", txt_email.getText().toString())
@@ -180,7 +178,7 @@ public class Activity_Create_Retailer extends AppCompatActivity {
     }
 
     /**
-     * The summary uses the current fields and the marital value just set by checkValidation, so it
+     * The summary uses the current fields and the userType value just set by checkValidation, so it
      * matches what uploadData posts. Only YES posts.
      */
     private void confirmDialog() {
@@ -188,7 +186,7 @@ public class Activity_Create_Retailer extends AppCompatActivity {
         builder.setTitle("Confirm Details...");
         builder.setMessage("Userid : "+ txt_userid.getText().toString()+"\n"+
                 "Name : "+txt_businessname.getText().toString()+"\n"+
-                "User Type : "+marital.toString()+"\n"+
+                "User Type : "+userType+"\n"+
                 "Mobile : "+txt_mobile.getText().toString()+"\n"+
                 "email : "+txt_email.getText().toString()+"\n"+
                 "Address : "+txt_address.getText().toString());

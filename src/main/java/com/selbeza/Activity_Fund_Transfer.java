@@ -34,8 +34,8 @@ public class Activity_Fund_Transfer extends AppCompatActivity {
     private Button btn_change;
     private ProgressDialog mProg;
     private Retailer test_detail;
-    String marital = "";
-    String param;
+    String walletName = "";
+    String wallet;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -77,13 +77,13 @@ public class Activity_Fund_Transfer extends AppCompatActivity {
                     }
 
                 if(checkValidation()){
-                    if (marital.equals("Master Wallet"))
+                    if (walletName.equals("Master Wallet"))
                     {
-                        param = "REC";
+                        wallet = "REC";
                     }
-                    if (marital.equals("DMT Wallet"))
+                    if (walletName.equals("DMT Wallet"))
                     {
-                            param = "DMT";
+                            wallet = "DMT";
                             confirmDialog2();
                             return;
                     }
@@ -100,14 +100,13 @@ public class Activity_Fund_Transfer extends AppCompatActivity {
     private boolean checkValidation() {
         // check radio
         rd_type = (RadioGroup) findViewById(R.id.rdgrouptype);
-        rd_type.getCheckedRadioButtonId();
-        int checkRedioBtnId = rd_type.getCheckedRadioButtonId();
-        if (checkRedioBtnId == -1) {
+        int selectedId = rd_type.getCheckedRadioButtonId();
+        if (selectedId == -1) {
             Toast.makeText(Activity_Fund_Transfer.this, "Please select type of user", Toast.LENGTH_SHORT).show();
             return false;
         }else{
             // Get value of selected type
-            marital = getTextRadioButton(checkRedioBtnId);
+            walletName = getTextRadioButton(selectedId);
             return true;
         }
 
@@ -144,7 +143,7 @@ public class Activity_Fund_Transfer extends AppCompatActivity {
                 .setBodyParameter("pwd", userModel.getPassword())
                 .setBodyParameter("OthersId", txt_old.getText().toString())
                 .setBodyParameter("amount", txt_new.getText().toString())
-                .setBodyParameter("Wallet", param.toString())
+                .setBodyParameter("Wallet", wallet)
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override
@@ -237,7 +236,7 @@ public class Activity_Fund_Transfer extends AppCompatActivity {
 
                 "User Id : " + txt_old.getText().toString() + "\n" +
                         "Amount : " + txt_new.getText().toString() + "\n" +
-                        "Wallet : "+ marital.toString());
+                        "Wallet : "+ walletName);
 
 
 

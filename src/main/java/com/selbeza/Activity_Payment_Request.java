@@ -40,7 +40,7 @@ public class Activity_Payment_Request extends AppCompatActivity implements Adapt
     private ProgressDialog mProg;
     private RadioGroup rd_type;
     private AppCompatRadioButton rdobtn;
-    String param;
+    String wallet;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,11 +85,11 @@ public class Activity_Payment_Request extends AppCompatActivity implements Adapt
 
                     if (checkValidation()){
 
-                        if (marital.equals("Master Wallet")){
-                            param = "REC";
+                        if (walletName.equals("Master Wallet")){
+                            wallet = "REC";
                         }
-                        if (marital.equals("DMT Wallet")){
-                            param = "DMT";
+                        if (walletName.equals("DMT Wallet")){
+                            wallet = "DMT";
                         }
 
 
@@ -105,19 +105,17 @@ public class Activity_Payment_Request extends AppCompatActivity implements Adapt
 
     }
 
-    String marital = "";
+    String walletName = "";
 
     private boolean checkValidation() {
 
         rd_type = (RadioGroup) findViewById(R.id.rdgrouptype);
-        int m = rd_type.getCheckedRadioButtonId();
-
-        int type = rd_type.getCheckedRadioButtonId();
-        if (type == -1) {
+        int selectedId = rd_type.getCheckedRadioButtonId();
+        if (selectedId == -1) {
             Toast.makeText(Activity_Payment_Request.this, "Please select type of wallet", Toast.LENGTH_SHORT).show();
             return false;
         }else {
-            marital = getTextRadioButton(type);
+            walletName = getTextRadioButton(selectedId);
         }
 
         return true;
@@ -195,7 +193,7 @@ public class Activity_Payment_Request extends AppCompatActivity implements Adapt
                 .setBodyParameter("amount",txt_amount.getText().toString())
                 .setBodyParameter("txnId",txt_ref_no.getText().toString())
                 .setBodyParameter("Remark",txt_remark.getText().toString())
-                .setBodyParameter("Wallet",param.toString())
+                .setBodyParameter("Wallet",wallet)
                 .asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject result) {
