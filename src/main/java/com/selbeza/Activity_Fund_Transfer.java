@@ -27,13 +27,13 @@ import com.selbeza.Utility.JsonResponse;
 import com.selbeza.Utility.ResponseHandler;
 
 public class Activity_Fund_Transfer extends AppCompatActivity {
-    private EditText txt_old,txt_new;
+    private EditText txt_userid,txt_amount;
     private RadioGroup rd_type;
     private AppCompatRadioButton rdobtn;
 
-    private Button btn_change;
+    private Button btn_submit;
     private ProgressDialog mProg;
-    private Retailer test_detail;
+    private Retailer retailer;
     String walletName = "";
     String wallet;
     @Override
@@ -43,7 +43,7 @@ public class Activity_Fund_Transfer extends AppCompatActivity {
 
         Intent intent = getIntent();
         if (intent != null)
-            test_detail = (Retailer) intent.getSerializableExtra("data");
+            retailer = (Retailer) intent.getSerializableExtra("data");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -51,28 +51,27 @@ public class Activity_Fund_Transfer extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        txt_old = (EditText) findViewById(R.id.txt_oldpass);
+        txt_userid = (EditText) findViewById(R.id.txt_oldpass);
 
         if (intent.getExtras() != null)
-            txt_old.setText(test_detail.getUsername().toString());
+            txt_userid.setText(retailer.getUsername());
         if (intent == null)
-            txt_old.setText("");
+            txt_userid.setText("");
 
-        txt_new = (EditText) findViewById(R.id.txt_newpass);
+        txt_amount = (EditText) findViewById(R.id.txt_newpass);
 
         rd_type = (RadioGroup) findViewById(R.id.rdgrouptype);
 
-        btn_change = (Button) findViewById(R.id.btn_submit);
-        btn_change.setOnClickListener(new View.OnClickListener() {
+        btn_submit = (Button) findViewById(R.id.btn_submit);
+        btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!txt_old.getText().toString().equals("") && !txt_new.getText().toString().equals(""))
+                if (!txt_userid.getText().toString().equals("") && !txt_amount.getText().toString().equals(""))
                 {
-                    String check_amt = txt_new.getText().toString();
-                    double output = Double.parseDouble(check_amt);
-                    if(output<= 0)
+                    double amount = Double.parseDouble(txt_amount.getText().toString());
+                    if(amount<= 0)
                     {
-                        txt_new.setError("Amount must be valid");
+                        txt_amount.setError("Amount must be valid");
                         return;
                     }
 
@@ -141,8 +140,8 @@ public class Activity_Fund_Transfer extends AppCompatActivity {
                 .load("https://pay.example/iphoneapp/fund_transfer/addBalance?")
                 .setBodyParameter("username", userModel.getUserid())
                 .setBodyParameter("pwd", userModel.getPassword())
-                .setBodyParameter("OthersId", txt_old.getText().toString())
-                .setBodyParameter("amount", txt_new.getText().toString())
+                .setBodyParameter("OthersId", txt_userid.getText().toString())
+                .setBodyParameter("amount", txt_amount.getText().toString())
                 .setBodyParameter("Wallet", wallet)
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
@@ -152,8 +151,8 @@ public class Activity_Fund_Transfer extends AppCompatActivity {
                             AppConstant.showAlert(Activity_Fund_Transfer.this, ResponseHandler.getMessage(jsonObject));
                             Log.d("response",ResponseHandler.getMessage(jsonObject));
 
-                            txt_old.setText("");
-                            txt_new.setText("");
+                            txt_userid.setText("");
+                            txt_amount.setText("");
                         } else {
                             AppConstant.showAlert(Activity_Fund_Transfer.this, ResponseHandler.getMessage(jsonObject));
 
@@ -178,8 +177,8 @@ public class Activity_Fund_Transfer extends AppCompatActivity {
                 .load("https://utility.pay.example/dmrmobileapp/fund_transfer/addBalance?")
                 .setBodyParameter("username", userModel.getUserid())
                 .setBodyParameter("pwd", userModel.getPassword())
-                .setBodyParameter("OthersId", txt_old.getText().toString())
-                .setBodyParameter("amount", txt_new.getText().toString())
+                .setBodyParameter("OthersId", txt_userid.getText().toString())
+                .setBodyParameter("amount", txt_amount.getText().toString())
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override
@@ -188,8 +187,8 @@ public class Activity_Fund_Transfer extends AppCompatActivity {
                             AppConstant.showAlert(Activity_Fund_Transfer.this, ResponseHandler.getMessage(jsonObject));
                             Log.d("response",ResponseHandler.getMessage(jsonObject));
 
-                            txt_old.setText("");
-                            txt_new.setText("");
+                            txt_userid.setText("");
+                            txt_amount.setText("");
                         } else {
                             AppConstant.showAlert(Activity_Fund_Transfer.this, ResponseHandler.getMessage(jsonObject));
 
@@ -205,8 +204,8 @@ public class Activity_Fund_Transfer extends AppCompatActivity {
         alert.setTitle("Confirm Transfer...");
         alert.setMessage(
 
-                "User Id : " + txt_old.getText().toString() + "\n" +
-                        "Amount : " + txt_new.getText().toString() + "\n");
+                "User Id : " + txt_userid.getText().toString() + "\n" +
+                        "Amount : " + txt_amount.getText().toString() + "\n");
 
 
 
@@ -234,8 +233,8 @@ public class Activity_Fund_Transfer extends AppCompatActivity {
         alert.setTitle("Confirm Transfer...");
         alert.setMessage(
 
-                "User Id : " + txt_old.getText().toString() + "\n" +
-                        "Amount : " + txt_new.getText().toString() + "\n" +
+                "User Id : " + txt_userid.getText().toString() + "\n" +
+                        "Amount : " + txt_amount.getText().toString() + "\n" +
                         "Wallet : "+ walletName);
 
 
