@@ -26,8 +26,8 @@ import java.net.URLEncoder;
 
 public class Activity_QR_code extends AppCompatActivity {
 
-    private EditText etPanCardNumber, etRemark;
-    private EditText etSecondaryNumber;
+    private EditText etReferenceNumber, etRemark;
+    private EditText etAmount;
     private Button submit;
 
     User mUser = App.isLogin();
@@ -45,8 +45,8 @@ public class Activity_QR_code extends AppCompatActivity {
         setTitle("Payment Request");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        etPanCardNumber = (EditText) findViewById(R.id.etNumber);
-        etSecondaryNumber = (EditText) findViewById(R.id.etAmount);
+        etReferenceNumber = (EditText) findViewById(R.id.etNumber);
+        etAmount = (EditText) findViewById(R.id.etAmount);
         etRemark = (EditText) findViewById(R.id.etRemark);
 
         findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
@@ -54,12 +54,12 @@ public class Activity_QR_code extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                if (etPanCardNumber.getText().toString().equals("") || etSecondaryNumber.getText().toString().equals("")) {
+                if (etReferenceNumber.getText().toString().equals("") || etAmount.getText().toString().equals("")) {
 
                     Toast.makeText(Activity_QR_code.this.getApplicationContext(), "Please check all the field", Toast.LENGTH_LONG).show();
 
                 } else {
-                    Upload();
+                    upload();
                 }
             }
 
@@ -89,7 +89,7 @@ public class Activity_QR_code extends AppCompatActivity {
                 .show();
     }
 
-    private void Upload() {
+    private void upload() {
 
         mProg = new ProgressDialog(this);
         mProg.setMessage("Loading...");
@@ -99,7 +99,7 @@ public class Activity_QR_code extends AppCompatActivity {
 
         Builders.Any.B b = null;
         try {
-            b = Ion.with(Activity_QR_code.this).load("https://paysvc.example/appapi1/payment_request2?username=" + URLEncoder.encode(mUser.getUserid()) + "&pwd=" + URLEncoder.encode(mUser.getPassword()) + "&payment_type=" + URLEncoder.encode("UPI") + "&amount=" + URLEncoder.encode(etSecondaryNumber.getText().toString().trim()) + "&txnId=" + URLEncoder.encode(etPanCardNumber.getText().toString()) + "&Remark=" + URLEncoder.encode(etRemark.getText().toString()));
+            b = Ion.with(Activity_QR_code.this).load("https://paysvc.example/appapi1/payment_request2?username=" + URLEncoder.encode(mUser.getUserid()) + "&pwd=" + URLEncoder.encode(mUser.getPassword()) + "&payment_type=" + URLEncoder.encode("UPI") + "&amount=" + URLEncoder.encode(etAmount.getText().toString().trim()) + "&txnId=" + URLEncoder.encode(etReferenceNumber.getText().toString()) + "&Remark=" + URLEncoder.encode(etRemark.getText().toString()));
         } catch (Exception e) {
             Log.d("APIcallerror", String.valueOf(e.getMessage()));
 
@@ -119,8 +119,8 @@ public class Activity_QR_code extends AppCompatActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
-                                etSecondaryNumber.setText("");
-                                etPanCardNumber.setText("");
+                                etAmount.setText("");
+                                etReferenceNumber.setText("");
                                 etRemark.setText("");
                             }
                         });

@@ -158,7 +158,7 @@ private Button submit;
                             }
                                 else
                                 {
-                                    UploadData();
+                                    uploadData();
                                 }
                         }
 
@@ -209,7 +209,7 @@ private Button submit;
         }
     }
 
-    private void UploadData()
+    private void uploadData()
     {
         mProg = new ProgressDialog(this);
         mProg.setMessage("Loading...");
