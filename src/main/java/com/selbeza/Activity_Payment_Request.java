@@ -58,8 +58,6 @@ public class Activity_Payment_Request extends AppCompatActivity implements Adapt
         spin.setAdapter(aa);
 
 
-        getIntent();
-
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Payment Request");

@@ -52,8 +52,6 @@ private Button submit;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_onboard);
 
-        getIntent();
-
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -23,7 +23,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.builder.Builders;
@@ -40,7 +39,6 @@ import com.selbeza.Utility.PictureTaken;
 import id.zelory.compressor.Compressor;
 
 import java.io.File;
-import java.util.List;
 
 public class Aeps_kyc_upload extends AppCompatActivity {
     Balance bal;
@@ -124,8 +122,6 @@ public class Aeps_kyc_upload extends AppCompatActivity {
                             return;
                         }
                         if (result.get("data") != null) {
-                            new TypeToken<List<Balance>>() {
-                            }.getType();
                             try {
                                 JsonObject object = result.get("data").getAsJsonObject();
                                 bal = new Gson().fromJson(object,
@@ -230,7 +226,6 @@ public class Aeps_kyc_upload extends AppCompatActivity {
                     if (selectedImagePath == null) {
                         selectedImagePath = MediaPath.getPath(Aeps_kyc_upload.this, imageuri);
                     }
-                    String imagePath = imageuri.getPath();
                     addImage(selectedImagePath);
                 }
                 break;
