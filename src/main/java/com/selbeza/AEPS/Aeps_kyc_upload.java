@@ -293,8 +293,7 @@ public class Aeps_kyc_upload extends AppCompatActivity {
         Builders.Any.B request = null;
         try {
 
-            request = (Builders.Any.B
-                    ) Ion.with(Aeps_kyc_upload.this)
+            request = Ion.with(Aeps_kyc_upload.this)
                     .load("https://api.example/appapi1/ekoaeps_activateservice" + "?username=" + mUser.getUserid() +
                             "&password=" + mUser.getPassword() + "&usercode=" + usercode + "&modelname=Morpho&modelnumber=1234567890");
 

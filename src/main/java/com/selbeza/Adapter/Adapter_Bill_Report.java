@@ -393,7 +393,7 @@ public class Adapter_Bill_Report extends RecyclerView.Adapter<RecyclerView.ViewH
             operatorimage = (ImageView) view.findViewById(R.id.oprt_img);
             watsapp = (ImageView) view.findViewById(R.id.watsapp);
             balance = (TextView) view.findViewById(R.id.balance);
-            status_view = (View) view.findViewById(R.id.staus_view);
+            status_view = view.findViewById(R.id.staus_view);
 
         }
     }

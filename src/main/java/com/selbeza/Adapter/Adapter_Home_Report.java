@@ -453,7 +453,7 @@ public class Adapter_Home_Report extends RecyclerView.Adapter<RecyclerView.ViewH
             operatorimage = (ImageView) view.findViewById(R.id.oprt_img);
             watsapp = (ImageView) view.findViewById(R.id.watsapp);
             // The id is used exactly as spelled, staus_view.
-            status_view = (View) view.findViewById(R.id.staus_view);
+            status_view = view.findViewById(R.id.staus_view);
 
 
         }

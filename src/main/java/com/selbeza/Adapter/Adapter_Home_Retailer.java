@@ -171,7 +171,7 @@ public class Adapter_Home_Retailer extends RecyclerView.Adapter<RecyclerView.Vie
             mobile.setTypeface(tf_normal);
             txt_mobile =(TextView) view.findViewById(R.id.txt_mobile);
             txt_mobile.setTypeface(tf_bold);
-            status_view = (View) view.findViewById(R.id.staus_view);
+            status_view = view.findViewById(R.id.staus_view);
 
 
 

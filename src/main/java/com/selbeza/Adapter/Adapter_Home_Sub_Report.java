@@ -91,7 +91,7 @@ public class Adapter_Home_Sub_Report extends RecyclerView.Adapter<RecyclerView.V
         // The holder class picks the branch. It agrees with the list content because both come
         // from the same null check in getItemViewType.
         if (holder instanceof ItemViewHolder) {
-            final ItemViewHolder itemViewHolder = ((ItemViewHolder) holder);
+            final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
 
             // The bound item is kept on the holder so the click listeners hand over the row as it
             // was bound.
