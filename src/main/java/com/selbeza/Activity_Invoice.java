@@ -32,11 +32,11 @@ public class Activity_Invoice extends AppCompatActivity {
         Intent intent = getIntent();
 
         if (intent != null) {
-            trans_id = intent.getStringExtra("trans_id").toString();
-            trans_number = intent.getStringExtra("number").toString();
-            trans_oprt = intent.getStringExtra("operator").toString();
-            trans_amount = intent.getStringExtra("amount").toString();
-            trans_date = intent.getStringExtra("date").toString();
+            trans_id = intent.getStringExtra("trans_id");
+            trans_number = intent.getStringExtra("number");
+            trans_oprt = intent.getStringExtra("operator");
+            trans_amount = intent.getStringExtra("amount");
+            trans_date = intent.getStringExtra("date");
 
         }
 
@@ -120,16 +120,16 @@ public class Activity_Invoice extends AppCompatActivity {
     private void setData() {
         User userModel = App.isLogin();
 
-        txt_name.setText(userModel.getName().toString());
-        txt_reg_number.setText(userModel.getNumber().toString());
+        txt_name.setText(userModel.getName());
+        txt_reg_number.setText(userModel.getNumber());
 
-        txt_tras_id.setText(trans_id.toString());
-        txt_tras_date.setText(trans_date.toString());
-        txt_amount.setText("-"+trans_amount.toString());
-        txt_amount2.setText("-"+trans_amount.toString());
-        txt_amount3.setText(trans_amount.toString());
+        txt_tras_id.setText(trans_id);
+        txt_tras_date.setText(trans_date);
+        txt_amount.setText("-"+trans_amount);
+        txt_amount2.setText("-"+trans_amount);
+        txt_amount3.setText(trans_amount);
 
-        txt_oprt_number.setText(trans_oprt.toString()+" "+trans_number.toString());
+        txt_oprt_number.setText(trans_oprt+" "+trans_number);
 
     }
 
