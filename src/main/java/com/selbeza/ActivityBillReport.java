@@ -123,8 +123,8 @@ public class ActivityBillReport extends AppCompatActivity implements View.OnClic
                     try {
 
                         JsonResponse.closeDialog(mProg);
-                        JsonArray dataString = result.get("data").getAsJsonArray();
-                        arrreport =  new Gson().fromJson(dataString.toString(), listType);
+                        JsonArray data = result.get("data").getAsJsonArray();
+                        arrreport =  new Gson().fromJson(data.toString(), listType);
 
                         adapter = new Adapter_Bill_Report(recyclerView, arrreport, mListener);
 

@@ -142,8 +142,8 @@ public class Activity_Datewise_Recharge extends AppCompatActivity implements Vie
                                     arrreport=new Gson().fromJson(jsonArray.toString(),listreporttype);
                                         adapter = new Adapter_Home_Report(recyclerView, arrreport, mListener);
                                         recyclerView.setAdapter(adapter);
-                                }catch(JsonSyntaxException exchptn){
-                                    exchptn.printStackTrace();
+                                }catch(JsonSyntaxException ex){
+                                    ex.printStackTrace();
                                 }
                             } else{
                                 AppConstant.showAlert(Activity_Datewise_Recharge.this,"No Data Available...");

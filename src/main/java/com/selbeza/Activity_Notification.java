@@ -126,7 +126,7 @@ public class Activity_Notification extends AppCompatActivity {
 
     private OnNotification mListener = new OnNotification() {
         @Override
-        public void onNotificationItem(Notification slab) {
+        public void onNotificationItem(Notification item) {
 
         }
 

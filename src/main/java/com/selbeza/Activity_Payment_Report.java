@@ -113,9 +113,9 @@ public class Activity_Payment_Report extends AppCompatActivity {
 
                     try {
 
-                        JsonArray plans = result.get("data").getAsJsonArray();
+                        JsonArray data = result.get("data").getAsJsonArray();
 
-                        arrreport = new Gson().fromJson(plans.toString(), listType);
+                        arrreport = new Gson().fromJson(data.toString(), listType);
                         adapter = new Adapter_Payment_Report(recyclerView, arrreport,mListener);
                         recyclerView.setAdapter(adapter);
 

@@ -53,9 +53,9 @@ public class Activity_Payment_Request extends AppCompatActivity implements Adapt
         Spinner spin = (Spinner) findViewById(R.id.simpleSpinner);
         spin.setOnItemSelectedListener(this);
 
-        CustomAdapter3 aa = new CustomAdapter3(getApplicationContext(),bankNames);
+        CustomAdapter3 adapter = new CustomAdapter3(getApplicationContext(),bankNames);
         //Setting the bank list adapter on the Spinner
-        spin.setAdapter(aa);
+        spin.setAdapter(adapter);
 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

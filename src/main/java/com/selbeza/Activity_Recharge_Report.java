@@ -62,11 +62,11 @@ public class Activity_Recharge_Report extends AppCompatActivity {
         }
 
         @Override
-        public void onWatsapp(RechargeReport rechargeReport, int postion) {
+        public void onWatsapp(RechargeReport rechargeReport, int position) {
             // Each field sits on its own line because the parts are joined with ",\n".
             // App.isLogin() must return a user here, or getUserid() throws a NullPointerException.
-            String dim = "UserId = "+App.isLogin().getUserid()+",\nOperator = "+rechargeReport.getOperator()+",\nNumber = "+rechargeReport.getMobile()+",\nAmount = "+rechargeReport.getAmount()+",\nStatus = "+rechargeReport.getStatus();
-            String message = dim.trim();
+            String details = "UserId = "+App.isLogin().getUserid()+",\nOperator = "+rechargeReport.getOperator()+",\nNumber = "+rechargeReport.getMobile()+",\nAmount = "+rechargeReport.getAmount()+",\nStatus = "+rechargeReport.getStatus();
+            String message = details.trim();
             String phone = "5550100100";
             openChatWithPhone(Activity_Recharge_Report.this, phone, message);
         }
@@ -102,11 +102,11 @@ public class Activity_Recharge_Report extends AppCompatActivity {
      * handles it, startActivity throws and the exception is only logged, so the user sees no
      * feedback.
      */
-    public static final void openChatWithPhone(Context context, String phone, String apkTxt) {
+    public static final void openChatWithPhone(Context context, String phone, String message) {
         try {
             Intent sendIntent = new Intent("android.intent.action.SEND");
             sendIntent.setType("text/plain");
-            sendIntent.putExtra(Intent.EXTRA_TEXT, apkTxt);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, message);
             sendIntent.setPackage(WHATSSAP_APP_ID);
             context.startActivity(sendIntent);
 

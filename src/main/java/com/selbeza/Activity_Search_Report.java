@@ -62,7 +62,7 @@ public class Activity_Search_Report extends AppCompatActivity {
         }
 
         @Override
-        public void onWatsapp(RechargeReport rechargeReport, int postion) {
+        public void onWatsapp(RechargeReport rechargeReport, int position) {
 
         }
     };

@@ -86,7 +86,7 @@ public class Activity_Xpress_Account_Report extends AppCompatActivity implements
         }
 
         @Override
-        public void onWatsapp(RechargeReport rechargeReport, int postion) {
+        public void onWatsapp(RechargeReport rechargeReport, int position) {
 
         }
     };

@@ -93,7 +93,7 @@ public class Activity_Xpress_Commission extends AppCompatActivity {
      * dialog.
      */
     private void getData() {
-        User passbook_login = App.isLogin();
+        User user = App.isLogin();
 
         mProg = new ProgressDialog(Activity_Xpress_Commission.this);
         mProg.setMessage("Loading...");
@@ -102,8 +102,8 @@ public class Activity_Xpress_Commission extends AppCompatActivity {
 
             Ion.with(this)
                     .load("https://utility.rechargehub.example/dmrmobileapp/getcommissionplan?")
-                    .setBodyParameter("username", passbook_login.getUserid())
-                    .setBodyParameter("pwd", passbook_login.getPassword())
+                    .setBodyParameter("username", user.getUserid())
+                    .setBodyParameter("pwd", user.getPassword())
 
 
                     .asJsonObject()
@@ -127,8 +127,8 @@ public class Activity_Xpress_Commission extends AppCompatActivity {
                                 // JsonSyntaxException. That is only logged, the previous adapter
                                 // stays in place, and the dialog is still closed below.
                                 try {
-                                    JsonArray load = result.get("data").getAsJsonArray();
-                                    arrreport = new Gson().fromJson(load.toString(), listType);
+                                    JsonArray data = result.get("data").getAsJsonArray();
+                                    arrreport = new Gson().fromJson(data.toString(), listType);
                                     adapter = new Adapter_Xpress_Commission(recyclerView, arrreport, mListener);
                                     recyclerView.setAdapter(adapter);
 

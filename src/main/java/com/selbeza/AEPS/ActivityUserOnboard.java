@@ -216,22 +216,22 @@ private Button submit;
         User login = App.isLogin();
 
 
-        JSONObject JsonObject = new JSONObject();
+        JSONObject address = new JSONObject();
         try
         {
-            JsonObject.put("line", URLEncoder.encode(etAddress.getText().toString()));
-            JsonObject.put("city", URLEncoder.encode(etCity.getText().toString()));
-            JsonObject.put("state", URLEncoder.encode(etState.getText().toString()));
-            JsonObject.put("pincode", URLEncoder.encode(etPinCode.getText().toString()));
-            JsonObject.put("district", URLEncoder.encode(etDistrict.getText().toString()));
-            JsonObject.put("area", URLEncoder.encode(etArea.getText().toString()));
+            address.put("line", URLEncoder.encode(etAddress.getText().toString()));
+            address.put("city", URLEncoder.encode(etCity.getText().toString()));
+            address.put("state", URLEncoder.encode(etState.getText().toString()));
+            address.put("pincode", URLEncoder.encode(etPinCode.getText().toString()));
+            address.put("district", URLEncoder.encode(etDistrict.getText().toString()));
+            address.put("area", URLEncoder.encode(etArea.getText().toString()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
 
         String strUrl = "https://api.example/appapi1/ekoaeps_onboard?username=" + login.getUserid() + "&password=" + login.getPassword() + "&pan_number=" + URLEncoder.encode(etPanCard.getText().toString()) + "&mobile=" + etMobileNumber.getText().toString() + "&first_name=" + URLEncoder.encode(etName.getText().toString()) + "&email=" + URLEncoder.encode(etEmail.getText().toString()) + "&dob=" + URLEncoder.encode(etDOB.getText().toString())
-                + "&shop_name=" + URLEncoder.encode(etShopName.getText().toString()) + "&residence_address=" + URLEncoder.encode(JsonObject.toString());
+                + "&shop_name=" + URLEncoder.encode(etShopName.getText().toString()) + "&residence_address=" + URLEncoder.encode(address.toString());
 
         Ion.with(ActivityUserOnboard.this)
                 .load(strUrl)

@@ -46,9 +46,9 @@ public class Adapter_Xpress_Commission extends RecyclerView.Adapter<RecyclerView
      * up here. A LinearLayoutManager must already be set on recyclerView, or the cast or the
      * scroll handler fails.
      */
-    public Adapter_Xpress_Commission(RecyclerView recyclerView, List<CommisionList> items, OnReportListener listner) {
+    public Adapter_Xpress_Commission(RecyclerView recyclerView, List<CommisionList> items, OnReportListener listener) {
         mValues = items;
-        mListener = listner;
+        mListener = listener;
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
                 .getLayoutManager();
         recyclerView
@@ -354,8 +354,8 @@ public class Adapter_Xpress_Commission extends RecyclerView.Adapter<RecyclerView
      * Appends to the shared list. No change notification is sent here, so the caller has to
      * refresh the view.
      */
-    public void addData(ArrayList<CommisionList> trans2) {
-        mValues.addAll(trans2);
+    public void addData(ArrayList<CommisionList> list) {
+        mValues.addAll(list);
 
     }
 
