@@ -40,7 +40,7 @@ public class Activity_Recharge_Report extends AppCompatActivity {
 
     private ProgressDialog mProg;
     private static final String ARG_COLUMN_COUNT = "column-count";
-    private static final int MENU_SETTINGS = 1;
+    private static final int MENU_SETTINGS = Menu.FIRST;
 
     private int mColumnCount = 1;
     private RecyclerView recyclerView;

@@ -197,8 +197,8 @@ public class Aeps_kyc_upload extends AppCompatActivity {
 
         switch (requestCode) {
             // camera result
-            case 101:
-                if (resultCode == 0) {
+            case PictureTaken.CAMERA_REQUEST:
+                if (resultCode == RESULT_CANCELED) {
 
                     return;
                 }
@@ -213,8 +213,8 @@ public class Aeps_kyc_upload extends AppCompatActivity {
                 break;
 
             // gallery result
-            case 102:
-                if (resultCode == 0) {
+            case PictureTaken.GALLERY_REQUEST:
+                if (resultCode == RESULT_CANCELED) {
 
                     return;
                 }
