@@ -104,7 +104,7 @@ public class Aeps_kyc_upload extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                doEdit();
+                uploadKyc();
             }
         });
 
@@ -148,8 +148,7 @@ public class Aeps_kyc_upload extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
 
@@ -285,7 +284,7 @@ public class Aeps_kyc_upload extends AppCompatActivity {
     /**
      * Uploads the selected KYC images to activate the AEPS service
      */
-    private void doEdit() {
+    private void uploadKyc() {
         mProg = new ProgressDialog(Aeps_kyc_upload.this);
         mProg.setMessage("Loading...");
         mProg.setCancelable(false);
