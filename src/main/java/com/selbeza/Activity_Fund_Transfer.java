@@ -54,7 +54,7 @@ public class Activity_Fund_Transfer extends AppCompatActivity {
         txt_userid = (EditText) findViewById(R.id.txt_oldpass);
 
         if (intent.getExtras() != null)
-            txt_userid.setText(retailer.getUsername());
+            txt_userid.setText(retailer.getUsername().toString());
         if (intent == null)
             txt_userid.setText("");
 

@@ -32,11 +32,11 @@ public class Activity_Invoice extends AppCompatActivity {
         Intent intent = getIntent();
 
         if (intent != null) {
-            trans_id = intent.getStringExtra("trans_id");
-            trans_number = intent.getStringExtra("number");
-            trans_oprt = intent.getStringExtra("operator");
-            trans_amount = intent.getStringExtra("amount");
-            trans_date = intent.getStringExtra("date");
+            trans_id = intent.getStringExtra("trans_id").toString();
+            trans_number = intent.getStringExtra("number").toString();
+            trans_oprt = intent.getStringExtra("operator").toString();
+            trans_amount = intent.getStringExtra("amount").toString();
+            trans_date = intent.getStringExtra("date").toString();
 
         }
 
@@ -120,7 +120,7 @@ public class Activity_Invoice extends AppCompatActivity {
     private void setData() {
         User userModel = App.isLogin();
 
-        txt_name.setText(userModel.getName());
+        txt_name.setText(userModel.getName().toString());
         txt_reg_number.setText(userModel.getNumber());
 
         txt_tras_id.setText(trans_id);
