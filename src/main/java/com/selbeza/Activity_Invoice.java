@@ -121,15 +121,15 @@ public class Activity_Invoice extends AppCompatActivity {
         User userModel = App.isLogin();
 
         txt_name.setText(userModel.getName().toString());
-        txt_reg_number.setText(userModel.getNumber().toString());
+        txt_reg_number.setText(userModel.getNumber());
 
-        txt_tras_id.setText(trans_id.toString());
-        txt_tras_date.setText(trans_date.toString());
-        txt_amount.setText("-"+trans_amount.toString());
-        txt_amount2.setText("-"+trans_amount.toString());
-        txt_amount3.setText(trans_amount.toString());
+        txt_tras_id.setText(trans_id);
+        txt_tras_date.setText(trans_date);
+        txt_amount.setText("-"+trans_amount);
+        txt_amount2.setText("-"+trans_amount);
+        txt_amount3.setText(trans_amount);
 
-        txt_oprt_number.setText(trans_oprt.toString()+" "+trans_number.toString());
+        txt_oprt_number.setText(trans_oprt+" "+trans_number);
 
     }
 

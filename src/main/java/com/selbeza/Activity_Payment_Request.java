@@ -32,15 +32,15 @@ import com.selbeza.Utility.ResponseHandler;
 public class Activity_Payment_Request extends AppCompatActivity implements AdapterView.OnItemSelectedListener{
 
 
-    String countryNames[] = {"Select Bank", "CASH OFFICE","- - - ICICI Bank - - -", "ICICI CASH", "ICICI NEFT/RTGS", "ICICI IMPS", "ICICI TO ICICI", "- - - State Bank Of India - - -", "SBI CASH", "SBI NEFT/RTGS", "SBI IMPS", "SBI TO SBI","- - - - - Bank Of India - - - - -", "BOI CASH", "BOI NEFT/RTGS", "BOI IMPS", "BOI TO BOI","- - - Union Bank - - -", "UNION CASH", "UNION NEFT/RTGS","UNION IMPS","UNION TO UNION","- - - Axis Bank - - -", "AXIS CASH", "AXIS NEFT/RTGS","AXIS IMPS","AXIS TO AXIS"};
+    String bankNames[] = {"Select Bank", "CASH OFFICE","- - - ICICI Bank - - -", "ICICI CASH", "ICICI NEFT/RTGS", "ICICI IMPS", "ICICI TO ICICI", "- - - State Bank Of India - - -", "SBI CASH", "SBI NEFT/RTGS", "SBI IMPS", "SBI TO SBI","- - - - - Bank Of India - - - - -", "BOI CASH", "BOI NEFT/RTGS", "BOI IMPS", "BOI TO BOI","- - - Union Bank - - -", "UNION CASH", "UNION NEFT/RTGS","UNION IMPS","UNION TO UNION","- - - Axis Bank - - -", "AXIS CASH", "AXIS NEFT/RTGS","AXIS IMPS","AXIS TO AXIS"};
 
     private EditText txt_ref_no,txt_amount,txt_remark;
     private Button submit;
-    private String oprt,altoprt;
+    private String paymentType,bankName;
     private ProgressDialog mProg;
     private RadioGroup rd_type;
     private AppCompatRadioButton rdobtn;
-    String param;
+    String wallet;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,12 +53,10 @@ public class Activity_Payment_Request extends AppCompatActivity implements Adapt
         Spinner spin = (Spinner) findViewById(R.id.simpleSpinner);
         spin.setOnItemSelectedListener(this);
 
-        CustomAdapter3 aa = new CustomAdapter3(getApplicationContext(),countryNames);
+        CustomAdapter3 adapter = new CustomAdapter3(getApplicationContext(),bankNames);
         //Setting the bank list adapter on the Spinner
-        spin.setAdapter(aa);
+        spin.setAdapter(adapter);
 
-
-        getIntent();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -77,7 +75,7 @@ public class Activity_Payment_Request extends AppCompatActivity implements Adapt
             public void onClick(View v) {
 
 
-                if (txt_ref_no.getText().toString().equals("") || txt_amount.getText().toString().equals("") || oprt == null) {
+                if (txt_ref_no.getText().toString().equals("") || txt_amount.getText().toString().equals("") || paymentType == null) {
 
                     Toast.makeText(Activity_Payment_Request.this.getApplicationContext(), "Please check all the field", Toast.LENGTH_LONG).show();
 
@@ -85,11 +83,11 @@ public class Activity_Payment_Request extends AppCompatActivity implements Adapt
 
                     if (checkValidation()){
 
-                        if (marital.equals("Master Wallet")){
-                            param = "REC";
+                        if (walletName.equals("Master Wallet")){
+                            wallet = "REC";
                         }
-                        if (marital.equals("DMT Wallet")){
-                            param = "DMT";
+                        if (walletName.equals("DMT Wallet")){
+                            wallet = "DMT";
                         }
 
 
@@ -105,19 +103,17 @@ public class Activity_Payment_Request extends AppCompatActivity implements Adapt
 
     }
 
-    String marital = "";
+    String walletName = "";
 
     private boolean checkValidation() {
 
         rd_type = (RadioGroup) findViewById(R.id.rdgrouptype);
-        int m = rd_type.getCheckedRadioButtonId();
-
-        int type = rd_type.getCheckedRadioButtonId();
-        if (type == -1) {
+        int selectedId = rd_type.getCheckedRadioButtonId();
+        if (selectedId == -1) {
             Toast.makeText(Activity_Payment_Request.this, "Please select type of wallet", Toast.LENGTH_SHORT).show();
             return false;
         }else {
-            marital = getTextRadioButton(type);
+            walletName = getTextRadioButton(selectedId);
         }
 
         return true;
@@ -135,31 +131,31 @@ public class Activity_Payment_Request extends AppCompatActivity implements Adapt
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        String val = countryNames[position].toString();
-        altoprt = val.toString();
+        String label = bankNames[position];
+        bankName = label;
 
         // Maps the selected bank entry to the payment type sent to the server; header rows leave it unchanged
-        if(val.toString()=="CASH OFFICE"){ oprt="CASH_OFFICE";}
-        if(val.toString()=="ICICI CASH"){ oprt="ICICI CASH";}
-        if(val.toString()=="ICICI NEFT/RTGS"){ oprt="ICICI NEFT/RTGS";}
-        if(val.toString()=="ICICI IMPS"){ oprt="ICICI IMPS";}
-        if(val.toString()=="ICICI TO ICICI"){ oprt="ICICI TO ICICI";}
-        if(val.toString()=="SBI CASH"){ oprt="SBI CASH";}
-        if(val.toString()=="SBI NEFT/RTGS"){ oprt="SBI NEFT/RTGS";}
-        if(val.toString()=="SBI IMPS"){ oprt="SBI IMPS";}
-        if(val.toString()=="SBI TO SBI"){ oprt="SBI TO SBI";}
-        if(val.toString()=="BOI CASH"){ oprt="BOI CASH";}
-        if(val.toString()=="BOI NEFT/RTGS"){ oprt="BOI NEFT/RTGS";}
-        if(val.toString()=="BOI IMPS"){ oprt="BOI IMPS";}
-        if(val.toString()=="BOI TO BOI"){ oprt="BOI TO BOI";}
-        if(val.toString()=="UNION CASH"){ oprt="UNION CASH";}
-        if(val.toString()=="UNION NEFT/RTGS"){ oprt="UNION NEFT/RTGS";}
-        if(val.toString()=="UNION IMPS"){ oprt="UNION IMPS";}
-        if(val.toString()=="UNION TO UNION"){ oprt="UNION TO UNION";}
-        if(val.toString()=="AXIS CASH"){ oprt="AXIS CASH";}
-        if(val.toString()=="AXIS NEFT/RTGS"){ oprt="AXIS NEFT/RTGS";}
-        if(val.toString()=="AXIS IMPS"){ oprt="AXIS IMPS";}
-        if(val.toString()=="AXIS TO AXIS"){ oprt="AXIS TO AXIS";}
+        if(label=="CASH OFFICE"){ paymentType="CASH_OFFICE";}
+        if(label=="ICICI CASH"){ paymentType="ICICI CASH";}
+        if(label=="ICICI NEFT/RTGS"){ paymentType="ICICI NEFT/RTGS";}
+        if(label=="ICICI IMPS"){ paymentType="ICICI IMPS";}
+        if(label=="ICICI TO ICICI"){ paymentType="ICICI TO ICICI";}
+        if(label=="SBI CASH"){ paymentType="SBI CASH";}
+        if(label=="SBI NEFT/RTGS"){ paymentType="SBI NEFT/RTGS";}
+        if(label=="SBI IMPS"){ paymentType="SBI IMPS";}
+        if(label=="SBI TO SBI"){ paymentType="SBI TO SBI";}
+        if(label=="BOI CASH"){ paymentType="BOI CASH";}
+        if(label=="BOI NEFT/RTGS"){ paymentType="BOI NEFT/RTGS";}
+        if(label=="BOI IMPS"){ paymentType="BOI IMPS";}
+        if(label=="BOI TO BOI"){ paymentType="BOI TO BOI";}
+        if(label=="UNION CASH"){ paymentType="UNION CASH";}
+        if(label=="UNION NEFT/RTGS"){ paymentType="UNION NEFT/RTGS";}
+        if(label=="UNION IMPS"){ paymentType="UNION IMPS";}
+        if(label=="UNION TO UNION"){ paymentType="UNION TO UNION";}
+        if(label=="AXIS CASH"){ paymentType="AXIS CASH";}
+        if(label=="AXIS NEFT/RTGS"){ paymentType="AXIS NEFT/RTGS";}
+        if(label=="AXIS IMPS"){ paymentType="AXIS IMPS";}
+        if(label=="AXIS TO AXIS"){ paymentType="AXIS TO AXIS";}
 
     }
 
@@ -191,11 +187,11 @@ public class Activity_Payment_Request extends AppCompatActivity implements Adapt
         Ion.with(Activity_Payment_Request.this).load("POST","https://paysvc.example/iphoneapp/payment_request?")
                 .setBodyParameter("username", user.getUserid())
                 .setBodyParameter("pwd", user.getPassword())
-                .setBodyParameter("payment_type",oprt)
+                .setBodyParameter("payment_type",paymentType)
                 .setBodyParameter("amount",txt_amount.getText().toString())
                 .setBodyParameter("txnId",txt_ref_no.getText().toString())
                 .setBodyParameter("Remark",txt_remark.getText().toString())
-                .setBodyParameter("Wallet",param.toString())
+                .setBodyParameter("Wallet",wallet)
                 .asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject result) {
@@ -242,7 +238,7 @@ public class Activity_Payment_Request extends AppCompatActivity implements Adapt
 
         b.setBodyParameter("username", user.getUserid())
                 .setBodyParameter("pwd", user.getPassword())
-                .setBodyParameter("payment_type",oprt)
+                .setBodyParameter("payment_type",paymentType)
                 .setBodyParameter("amount",txt_amount.getText().toString())
                 .setBodyParameter("txnId",txt_ref_no.getText().toString())
                 .setBodyParameter("Remark",txt_remark.getText().toString())
@@ -284,7 +280,7 @@ public class Activity_Payment_Request extends AppCompatActivity implements Adapt
 
         AlertDialog.Builder dialog=new AlertDialog.Builder(Activity_Payment_Request.this);
         dialog.setTitle("Confirm Payment ...");
-        dialog.setMessage("Bank : "+altoprt.toString()+"\n"+
+        dialog.setMessage("Bank : "+bankName+"\n"+
                 "Ref.Id : "+ txt_ref_no.getText().toString()+"\n"+
                 "Amount : "+ txt_amount.getText().toString()+"\n"+
                 "Remark : "+ txt_remark.getText().toString());

@@ -60,18 +60,18 @@ public class Activity_Xpress_Account_Report extends AppCompatActivity implements
     private ArrayList<AccountReport> arrreport;
     public int currentPage = 1;
     public int totalPages;
-    private String oprt;
-    private String oprt2;
-    private String altoprt;
-    private String altoprt2;
+    private String reportType;
+    private String database;
+    private String reportLabel;
+    private String databaseLabel;
     /**
      * "ALL" is the only entry, so "ALL" is the only type that can be sent.
      */
-    String[] countryNames = {"ALL"};
+    String[] reportTypes = {"ALL"};
     /**
      * The chosen entry is sent verbatim as the "DB" parameter.
      */
-    String[] countryNames2 = {"LIVE","ARCHIVE"};
+    String[] archiveOptions = {"LIVE","ARCHIVE"};
     private DatePickerDialog fromDatePickerDialog;
     private DatePickerDialog toDatePickerDialog;
 
@@ -86,7 +86,7 @@ public class Activity_Xpress_Account_Report extends AppCompatActivity implements
         }
 
         @Override
-        public void onWatsapp(RechargeReport rechargeReport, int postion) {
+        public void onWatsapp(RechargeReport rechargeReport, int position) {
 
         }
     };
@@ -103,12 +103,12 @@ public class Activity_Xpress_Account_Report extends AppCompatActivity implements
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Spinner spin = (Spinner) findViewById(R.id.simpleSpinner);
         spin.setOnItemSelectedListener(this);
-        CustomAdapter4 customAdapter = new CustomAdapter4(getApplicationContext(), countryNames);
+        CustomAdapter4 customAdapter = new CustomAdapter4(getApplicationContext(), reportTypes);
         spin.setAdapter(customAdapter);
 
         Spinner spin2 = (Spinner) findViewById(R.id.simpleSpinner2);
         spin2.setOnItemSelectedListener(this);
-        CustomAdapter5 customAdapter2 = new CustomAdapter5(getApplicationContext(), countryNames2);
+        CustomAdapter5 customAdapter2 = new CustomAdapter5(getApplicationContext(), archiveOptions);
         spin2.setAdapter(customAdapter2);
 
         // Locale.US keeps the digits ASCII whatever the device locale. Dates are sent as a
@@ -133,7 +133,7 @@ public class Activity_Xpress_Account_Report extends AppCompatActivity implements
                 // Only the two dates and the type are checked. The DB value depends on the second
                 // spinner having reported a selection, and a from-date later than the to-date is
                 // still sent.
-                if (!txt_date.getText().toString().equals("") && !txt_to.getText().toString().equals("") && oprt != null) {
+                if (!txt_date.getText().toString().equals("") && !txt_to.getText().toString().equals("") && reportType != null) {
                     getData();
 
                 } else {
@@ -160,27 +160,26 @@ public class Activity_Xpress_Account_Report extends AppCompatActivity implements
 
         // One listener serves both spinners, so the view id decides which array the position
         // indexes.
-        Spinner spin = (Spinner) parent;
-        if(spin.getId() == R.id.simpleSpinner)
+        if(parent.getId() == R.id.simpleSpinner)
         {
             // The position must stay in step with the array passed to this spinner's adapter, or
             // the lookup goes out of range.
-            String str = countryNames[position].toString();
-            altoprt = str.toString();
-            if( str.toString()=="ALL")
+            String label = reportTypes[position];
+            reportLabel = label;
+            if( label=="ALL")
             {
-                oprt="ALL";
+                reportType="ALL";
             }
-        }else if(spin.getId() == R.id.simpleSpinner2) {
-            String str = countryNames2[position].toString();
-            altoprt2 = str.toString();
-            if( str.toString()=="LIVE")
+        }else if(parent.getId() == R.id.simpleSpinner2) {
+            String label = archiveOptions[position];
+            databaseLabel = label;
+            if( label=="LIVE")
             {
-                oprt2="LIVE";
+                database="LIVE";
             }
-            if( str.toString()=="ARCHIVE")
+            if( label=="ARCHIVE")
             {
-                oprt2="ARCHIVE";
+                database="ARCHIVE";
             }
         }
 
@@ -247,8 +246,8 @@ public class Activity_Xpress_Account_Report extends AppCompatActivity implements
                 .setBodyParameter("password", user.getPassword())
                 .setBodyParameter("fromdate", txt_date.getText().toString())
                 .setBodyParameter("todate", txt_to.getText().toString())
-                .setBodyParameter("DB", oprt2)
-                .setBodyParameter("type", oprt)
+                .setBodyParameter("DB", database)
+                .setBodyParameter("type", reportType)
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override

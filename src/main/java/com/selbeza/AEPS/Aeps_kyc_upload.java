@@ -23,7 +23,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.builder.Builders;
@@ -40,7 +39,6 @@ import com.selbeza.Utility.PictureTaken;
 import id.zelory.compressor.Compressor;
 
 import java.io.File;
-import java.util.List;
 
 public class Aeps_kyc_upload extends AppCompatActivity {
     Balance bal;
@@ -106,7 +104,7 @@ public class Aeps_kyc_upload extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                doEdit();
+                uploadKyc();
             }
         });
 
@@ -124,8 +122,6 @@ public class Aeps_kyc_upload extends AppCompatActivity {
                             return;
                         }
                         if (result.get("data") != null) {
-                            new TypeToken<List<Balance>>() {
-                            }.getType();
                             try {
                                 JsonObject object = result.get("data").getAsJsonObject();
                                 bal = new Gson().fromJson(object,
@@ -152,8 +148,7 @@ public class Aeps_kyc_upload extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
 
@@ -201,8 +196,8 @@ public class Aeps_kyc_upload extends AppCompatActivity {
 
         switch (requestCode) {
             // camera result
-            case 101:
-                if (resultCode == 0) {
+            case PictureTaken.CAMERA_REQUEST:
+                if (resultCode == RESULT_CANCELED) {
 
                     return;
                 }
@@ -217,8 +212,8 @@ public class Aeps_kyc_upload extends AppCompatActivity {
                 break;
 
             // gallery result
-            case 102:
-                if (resultCode == 0) {
+            case PictureTaken.GALLERY_REQUEST:
+                if (resultCode == RESULT_CANCELED) {
 
                     return;
                 }
@@ -230,7 +225,6 @@ public class Aeps_kyc_upload extends AppCompatActivity {
                     if (selectedImagePath == null) {
                         selectedImagePath = MediaPath.getPath(Aeps_kyc_upload.this, imageuri);
                     }
-                    String imagePath = imageuri.getPath();
                     addImage(selectedImagePath);
                 }
                 break;
@@ -290,7 +284,7 @@ public class Aeps_kyc_upload extends AppCompatActivity {
     /**
      * Uploads the selected KYC images to activate the AEPS service
      */
-    private void doEdit() {
+    private void uploadKyc() {
         mProg = new ProgressDialog(Aeps_kyc_upload.this);
         mProg.setMessage("Loading...");
         mProg.setCancelable(false);
@@ -298,8 +292,7 @@ public class Aeps_kyc_upload extends AppCompatActivity {
         Builders.Any.B request = null;
         try {
 
-            request = (Builders.Any.B
-                    ) Ion.with(Aeps_kyc_upload.this)
+            request = Ion.with(Aeps_kyc_upload.this)
                     .load("https://api.example/appapi1/ekoaeps_activateservice" + "?username=" + mUser.getUserid() +
                             "&password=" + mUser.getPassword() + "&usercode=" + usercode + "&modelname=Morpho&modelnumber=1234567890");
 
