@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.selbeza.Model.PaymentData;
@@ -28,7 +27,6 @@ import com.selbeza.Utility.JsonResponse;
 import com.selbeza.Utility.ResponseHandler;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class Activity_Money_Payment extends AppCompatActivity {
     private String senderid, name, account, ifsc,mode,receiverid;
@@ -130,8 +128,6 @@ public class Activity_Money_Payment extends AppCompatActivity {
                         mode.toString());
 
                 if (response.get("data") != null) {
-                    new TypeToken<List<PaymentData>>() {
-                    }.getType();
                     try {
                         JsonObject obj = response.get("data").getAsJsonObject();
                         Log.e("payment data",obj.toString());

@@ -18,7 +18,6 @@ import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.selbeza.Adapter.Adapter_Home_Report;
@@ -29,9 +28,7 @@ import com.selbeza.Utility.AppConstant;
 import com.selbeza.Utility.JsonResponse;
 import com.selbeza.Utility.ResponseHandler;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.List;
 
 public class Activity_Money_Sender extends AppCompatActivity{
 
@@ -152,8 +149,6 @@ public class Activity_Money_Sender extends AppCompatActivity{
 
                 if (result.get("data") != null && ResponseHandler.getMsgCode(result) == 0) {
 
-                    final Type type = new TypeToken<List<Senderinfo>>() {
-                    }.getType();
                     try {
 
 

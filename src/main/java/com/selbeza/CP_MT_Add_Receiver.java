@@ -21,7 +21,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.selbeza.Model.CP_Beneadd;
@@ -31,8 +30,6 @@ import com.selbeza.Utility.AppConstant;
 import com.selbeza.Utility.JsonResponse;
 import com.selbeza.Utility.ResponseHandler;
 
-import java.lang.reflect.Type;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -930,10 +927,6 @@ public class CP_MT_Add_Receiver extends AppCompatActivity {
 
                 if (ResponseHandler.getMsgCode(result) == 0) {
 
-                    // This TypeToken for a list is built but not used. The "data" member below is
-                    // parsed as a single object, not a list.
-                    Type type = new TypeToken<List<CP_Beneadd>>() {
-                    }.getType();
                     try {
                         // On success the response must carry a "data" object. It is mapped onto
                         // CP_Beneadd, whose request number is then needed for the OTP step.

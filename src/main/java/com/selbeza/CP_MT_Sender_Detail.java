@@ -18,7 +18,6 @@ import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.selbeza.Adapter.Adapter_Home_Report;
@@ -29,9 +28,7 @@ import com.selbeza.Utility.AppConstant;
 import com.selbeza.Utility.JsonResponse;
 import com.selbeza.Utility.ResponseHandler;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.List;
 
 public class CP_MT_Sender_Detail extends AppCompatActivity {
     private static final String ARG_COLUMN_COUNT = "column-count";
@@ -149,7 +146,6 @@ public class CP_MT_Sender_Detail extends AppCompatActivity {
                 }
 
                 if (json.get("data")!=null&&ResponseHandler.getMsgCode(json)==0){
-                    Type listType = new TypeToken<List<CP_SenderDetail>>() {}.getType();
                     try {
                         JsonObject tranStatusArray=json.get("data").getAsJsonObject();
 

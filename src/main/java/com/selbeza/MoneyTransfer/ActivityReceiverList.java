@@ -25,7 +25,6 @@ import com.selbeza.Model.User;
 import com.selbeza.MoneyTransfer.Adapter.AdapterReceiverList;
 import com.selbeza.MoneyTransfer.Model.Receiverlist;
 import com.selbeza.MoneyTransfer.Model.SenderDetail;
-import com.selbeza.MoneyTransfer.Model.Validation;
 import com.selbeza.R;
 import com.selbeza.Utility.App;
 import com.selbeza.Utility.AppConstant;
@@ -237,8 +236,6 @@ public class ActivityReceiverList extends AppCompatActivity {
                     return;
                 }
                 if (ResponseHandler.getMsgCode(jsonObject) == 0) {
-                    Type type = new TypeToken<List<Validation>>() {
-                    }.getType();
                     try {
                         String message = jsonObject.get("message").getAsString();
                         JsonResponse.showAlert(ActivityReceiverList.this,message,new DialogInterface.OnClickListener() {

@@ -16,11 +16,9 @@ import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.selbeza.Model.User;
-import com.selbeza.MoneyTransfer.Model.Validation;
 import com.selbeza.R;
 import com.selbeza.Utility.App;
 import com.selbeza.Utility.AppConstant;
@@ -28,7 +26,6 @@ import com.selbeza.Utility.JsonResponse;
 import com.selbeza.Utility.ResponseHandler;
 
 import java.net.URLEncoder;
-import java.util.List;
 
 public class ActivityReceiverRegistration extends AppCompatActivity {
     private static final int SECOND_ACTIVITY_REQUEST_CODE = 0;
@@ -224,7 +221,6 @@ public class ActivityReceiverRegistration extends AppCompatActivity {
                 }
                 if (ResponseHandler.getMsgCode(result) == 0) {
                     JsonResponse.closeDialog(mProg);
-                    new TypeToken<List<Validation>>(){}.getType();
                     try {
                         AppConstant.showAlert(ActivityReceiverRegistration.this,result.get("message").getAsString());
                         etName.setText(result.get("recipient_name").getAsString().toString());

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.selbeza.Model.User;
@@ -32,7 +31,6 @@ import com.selbeza.Utility.AppConstant;
 import com.selbeza.Utility.JsonResponse;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class ActivitySenderDetail extends AppCompatActivity {
 
@@ -143,7 +141,6 @@ public class ActivitySenderDetail extends AppCompatActivity {
                 }
              if (result.get("statuscode").getAsString().equals("TXN")) {
                     JsonResponse.closeDialog(mProg);
-                    new TypeToken<List<SenderDetail>>(){}.getType();
                     try {
                         JsonObject sender=result.get("remitter").getAsJsonObject();
                         localJsonArray= result.get("beneficiary").getAsJsonArray();
