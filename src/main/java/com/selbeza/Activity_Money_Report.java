@@ -117,9 +117,9 @@ public class Activity_Money_Report extends AppCompatActivity implements AdapterV
     }
     @Override
     public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
-        String s = countryNames[position].toString();
-        altoprt = s.toString();
-            if (s.toString() == "ALL") {
+        String s = countryNames[position];
+        altoprt = s;
+            if (s == "ALL") {
                 oprt = "ALL";
             }
 

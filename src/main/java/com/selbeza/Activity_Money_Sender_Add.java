@@ -148,7 +148,7 @@ public class Activity_Money_Sender_Add extends AppCompatActivity implements View
                     txt_surname.setText("");
                     txt_mobile.setText("");
                     Senderinfo senderinfo1 = App.getSenderinfo();
-                    senderid = senderinfo1.getSenderid().toString();
+                    senderid = senderinfo1.getSenderid();
                     Intent intent = new Intent(Activity_Money_Sender_Add.this, Activity_Money_Receiver.class);
                     intent.putExtra("arg", senderid);
                     Log.e("senderid : ", senderid);

@@ -935,7 +935,7 @@ public class CP_MT_Add_Receiver extends AppCompatActivity {
                         CP_Beneadd beneadd = new Gson().fromJson(val, CP_Beneadd.class);
                         // The request number is kept in a field so it can be passed to the next
                         // screen as "arg".
-                        request_no = beneadd.getRequestNo().toString();
+                        request_no = beneadd.getRequestNo();
 
                         // The server's message is shown before the fields are cleared and the next
                         // screen starts.

@@ -181,7 +181,7 @@ public class CP_MT_Add_Sender extends AppCompatActivity implements View.OnClickL
                             txt_mobile.setText("");
 
                             CPMTSenderDetail sender = App.getmCPMPSenderDetail();
-                            senderid=sender.getRequestNo().toString();
+                            senderid=sender.getRequestNo();
 
                             Intent intent = new Intent(CP_MT_Add_Sender.this,CP_MT_VerifyOTP.class);
                             intent.putExtra("arg",senderid);

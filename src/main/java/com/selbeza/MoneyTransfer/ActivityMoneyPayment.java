@@ -97,10 +97,10 @@ public class ActivityMoneyPayment extends AppCompatActivity {
 
     private void setData() {
 
-        txtReceiverName.setText(name.toString());
-        txtBankName.setText(bankname.toString());
-        txtAccount.setText(account.toString());
-        txtIFSC.setText(ifsc.toString());
+        txtReceiverName.setText(name);
+        txtBankName.setText(bankname);
+        txtAccount.setText(account);
+        txtIFSC.setText(ifsc);
     }
 
     private void getData() {
@@ -161,11 +161,11 @@ public class ActivityMoneyPayment extends AppCompatActivity {
         alertDialogBuilder.setTitle("Confirm Detail...");
 
         // set dialog message
-        alertDialogBuilder.setMessage("Name : "+name.toString()+"\n"+
-                "Account No. : "+account.toString()+ "\n" +
-                "IFSC Code : "+ifsc.toString()+ "\n" +
+        alertDialogBuilder.setMessage("Name : "+name+"\n"+
+                "Account No. : "+account+ "\n" +
+                "IFSC Code : "+ifsc+ "\n" +
                 "Amount : "+txt_Amount.getText().toString()+ "\n" +
-                "Mode : "+mode.toString());
+                "Mode : "+mode);
 
         alertDialogBuilder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             @Override

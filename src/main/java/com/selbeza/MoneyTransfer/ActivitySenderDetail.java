@@ -94,8 +94,8 @@ public class ActivitySenderDetail extends AppCompatActivity {
             public void onClick(View v) {
                 SenderDetail an = App.getSenderDetail();
                 Intent i = new Intent(ActivitySenderDetail.this, ActivityReceiverList.class);
-                i.putExtra("sendermobile", an.getMobile().toString());
-                i.putExtra("sendercode", an.getId().toString());
+                i.putExtra("sendermobile", an.getMobile());
+                i.putExtra("sendercode", an.getId());
                 i.putExtra("sendername", an.getName());
                 ActivitySenderDetail.this.startActivity(i);
 
@@ -151,8 +151,8 @@ public class ActivitySenderDetail extends AppCompatActivity {
                         App.getPrefs().setString(SenderDetail.class.getSimpleName(), sender.toString());
                         SenderDetail an = App.getSenderDetail();
                         Intent i = new Intent(ActivitySenderDetail.this, ActivityReceiverList.class);
-                        i.putExtra("sendermobile", an.getMobile().toString());
-                        i.putExtra("sendercode", an.getId().toString());
+                        i.putExtra("sendermobile", an.getMobile());
+                        i.putExtra("sendercode", an.getId());
                         i.putExtra("sendername", an.getName());
                         ActivitySenderDetail.this.startActivity(i);
                     } catch (JsonSyntaxException e1) {

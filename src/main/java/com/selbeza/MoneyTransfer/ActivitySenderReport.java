@@ -198,7 +198,7 @@ public class ActivitySenderReport extends AppCompatActivity implements View.OnCl
 
         @Override
         public void onGetOTP(SenderReport item) {
-            id = item.getId().toString();
+            id = item.getId();
         }
     };
 
