@@ -265,7 +265,7 @@ public class Activity_Money_Receiver_Add extends AppCompatActivity {
         // this listener.
         txt_ifsc.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int pos,
+            public void onItemClick(AdapterView<?> parent, View view, int pos,
                                     long id) {
                 // The whole selected entry is logged, including the bank name and the code.
                 Log.d("your selected item", "" + parent.getItemAtPosition(pos));

@@ -60,7 +60,7 @@ public class Activity_Money_Report extends AppCompatActivity implements AdapterV
     private ArrayList<MoneyReport> arrreport;
     public int currentPage = 1, totalPages;
 
-    String countryNames[] = {"ALL"};
+    String reportTypes[] = {"ALL"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class Activity_Money_Report extends AppCompatActivity implements AdapterV
         spin.setOnItemSelectedListener(this);
 
         // Spinner adapter with the report types
-        CustomAdapter4 aa = new CustomAdapter4(getApplicationContext(),countryNames);
+        CustomAdapter4 aa = new CustomAdapter4(getApplicationContext(),reportTypes);
 
         spin.setAdapter(aa);
 
@@ -116,8 +116,8 @@ public class Activity_Money_Report extends AppCompatActivity implements AdapterV
 
     }
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
-        String s = countryNames[position];
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        String s = reportTypes[position];
         altoprt = s;
             if (s == "ALL") {
                 oprt = "ALL";
@@ -126,7 +126,7 @@ public class Activity_Money_Report extends AppCompatActivity implements AdapterV
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
 
     }
 

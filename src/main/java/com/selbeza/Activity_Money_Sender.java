@@ -152,13 +152,13 @@ public class Activity_Money_Sender extends AppCompatActivity{
                     try {
 
 
-                        JsonObject arr = result.get("data").getAsJsonObject();
+                        JsonObject sender = result.get("data").getAsJsonObject();
                         // clear first
                         if (App.getSenderinfo() != null)
                             App.logoutSenderinfo();
 
                         // save sender
-                        App.getPrefs().setString(Senderinfo.class.getSimpleName(), arr.toString());
+                        App.getPrefs().setString(Senderinfo.class.getSimpleName(), sender.toString());
 
                         lay_data.setVisibility(View.VISIBLE);
                         setData();

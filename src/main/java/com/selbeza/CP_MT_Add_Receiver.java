@@ -146,11 +146,11 @@ public class CP_MT_Add_Receiver extends AppCompatActivity {
         // space-separated word in it starts with the typed text, ignoring case. Typing the start
         // of an IFSC code therefore also finds its bank, because the code is the last word of each
         // entry.
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, R.layout.dropdown_item, bankName);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.dropdown_item, bankName);
         // AutoCompleteTextView treats a threshold of 0 or less as 1, so suggestions appear after
         // the first typed character, not on an empty field.
         txt_ifsc.setThreshold(0);
-        txt_ifsc.setAdapter(adapter1);
+        txt_ifsc.setAdapter(adapter);
         // Map the chosen bank entry to its IFSC code
         txt_ifsc.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -150,7 +150,7 @@ public class CP_MT_Payment extends AppCompatActivity
                             JsonResponse.closeDialog(mProg);
                             JsonResponse.showAlert(CP_MT_Payment.this, JsonResponse.getMessage(result).toString(),new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface arg0, int arg1) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = new Intent(CP_MT_Payment.this,MainActivity.class);
                                     startActivity(intent);
                                     finish();

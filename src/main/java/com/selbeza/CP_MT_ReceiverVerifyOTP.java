@@ -46,10 +46,9 @@ public class CP_MT_ReceiverVerifyOTP extends Activity {
         }
 
         txt_otp = (EditText) findViewById(R.id.txt_otp);
-        String Number = sendernumber;
         mobilenumber = (TextView) findViewById (R.id.mobilenumber);
-        // The caller must pass "sendernumber", because toString() on a null Number throws here.
-        mobilenumber.setText(Number.toString());
+        // The caller must pass "sendernumber", because toString() on null throws here.
+        mobilenumber.setText(sendernumber.toString());
 
         resend_otp = (TextView) findViewById (R.id.resend_otp);
         resend_otp.setOnClickListener(new View.OnClickListener() {

@@ -103,9 +103,9 @@ public class CP_MT_Reinitiate_Report extends AppCompatActivity {
                 if (json.get("data")!=null){
                     Type listType = new TypeToken<List<TransDetails>>() {}.getType();
                     try {
-                        JsonObject tranStatusArray=json.get("data").getAsJsonObject();
-                        JsonArray traninstatus=tranStatusArray.getAsJsonArray("TransDetails");
-                        arrreport = new Gson().fromJson(traninstatus, listType);
+                        JsonObject report=json.get("data").getAsJsonObject();
+                        JsonArray transDetails=report.getAsJsonArray("TransDetails");
+                        arrreport = new Gson().fromJson(transDetails, listType);
 
                         adapter = new Adapter_Reinitiate_report(recyclerView,arrreport,mListener);
                         recyclerView.setAdapter(adapter);

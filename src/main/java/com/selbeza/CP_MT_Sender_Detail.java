@@ -147,10 +147,10 @@ public class CP_MT_Sender_Detail extends AppCompatActivity {
 
                 if (json.get("data")!=null&&ResponseHandler.getMsgCode(json)==0){
                     try {
-                        JsonObject tranStatusArray=json.get("data").getAsJsonObject();
+                        JsonObject sender=json.get("data").getAsJsonObject();
 
                         if(App.getCP_SenderDetail()!=null) App.logoutCP_SenderDetail();
-                        App.getPrefs().setString(CP_SenderDetail.class.getSimpleName(), tranStatusArray.toString());
+                        App.getPrefs().setString(CP_SenderDetail.class.getSimpleName(), sender.toString());
                         lay_data.setVisibility(View.VISIBLE);
 
                         setData();

@@ -77,7 +77,7 @@ public class AdapterBankList extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (holder instanceof ItemViewHolder) {
             final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             itemViewHolder.mItem = mValues.get(position);
-            itemViewHolder.txt_operator.setText(mValues.get(position).getBank_name());
+            itemViewHolder.txt_bank.setText(mValues.get(position).getBank_name());
 
             itemViewHolder.mView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -103,14 +103,14 @@ public class AdapterBankList extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return mValues.size();
     }
 
-    public void addData(ArrayList<BankList> countryModels) {
-        mValues.addAll(countryModels);
+    public void addData(ArrayList<BankList> banks) {
+        mValues.addAll(banks);
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {
         public final View mView;
-        public final TextView txt_operator;
-        public final ImageView operatorimage;
+        public final TextView txt_bank;
+        public final ImageView bankimage;
         public BankList mItem;
         public Context context;
         public Typeface tf_bold, tf_normal;
@@ -122,9 +122,9 @@ public class AdapterBankList extends RecyclerView.Adapter<RecyclerView.ViewHolde
             tf_bold = Typeface.createFromAsset(view.getContext().getAssets(), "quicksand_bold.otf");
             tf_normal = Typeface.createFromAsset(view.getContext().getAssets(), "quicksand_regular.otf");
 
-            txt_operator = (TextView) view.findViewById(R.id.id);
-            txt_operator.setTypeface(tf_bold);
-            operatorimage = (ImageView) view.findViewById(R.id.home_icons);
+            txt_bank = (TextView) view.findViewById(R.id.id);
+            txt_bank.setTypeface(tf_bold);
+            bankimage = (ImageView) view.findViewById(R.id.home_icons);
 
         }
 

@@ -46,9 +46,9 @@ public class Adapter_Reinitiate_report extends RecyclerView.Adapter<RecyclerView
      * up here. A LinearLayoutManager must already be set on recyclerView, or the cast or the
      * scroll handler fails.
      */
-    public Adapter_Reinitiate_report(RecyclerView recyclerView, List<TransDetails> items, OnReinitiateListner listner) {
+    public Adapter_Reinitiate_report(RecyclerView recyclerView, List<TransDetails> items, OnReinitiateListner listener) {
         mValues = items;
-        mListener = listner;
+        mListener = listener;
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
                 .getLayoutManager();
         recyclerView
@@ -219,8 +219,8 @@ public class Adapter_Reinitiate_report extends RecyclerView.Adapter<RecyclerView
      * Appends to the shared list. No change notification is sent here, so the caller has to
      * refresh the view.
      */
-    public void addData(ArrayList<TransDetails> trans2) {
-        mValues.addAll(trans2);
+    public void addData(ArrayList<TransDetails> newData) {
+        mValues.addAll(newData);
 
     }
 

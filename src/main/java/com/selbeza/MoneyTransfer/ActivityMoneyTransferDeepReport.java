@@ -69,7 +69,7 @@ public class ActivityMoneyTransferDeepReport extends AppCompatActivity {
             str_status = intent.getStringExtra("status");
             str_mode = intent.getStringExtra("mode");
         }
-        Typeface supermarket = Typeface.createFromAsset(this.getAssets(), "quicksand_regular.otf");
+        Typeface quicksand_regular = Typeface.createFromAsset(this.getAssets(), "quicksand_regular.otf");
         Typeface quicksand_bold = Typeface.createFromAsset(this.getAssets(), "quicksand_bold.otf");
         sender_number = (TextView) findViewById(R.id.sender_number);
         txt_sender_number = (TextView) findViewById(R.id.txt_sender_number);

@@ -61,7 +61,7 @@ public class ActivityReceiverList extends AppCompatActivity {
     private String beneid;
     public int totalPages;
 
-    JsonArray localJsonArray = ActivitySenderDetail.localJsonArray;
+    JsonArray beneficiaries = ActivitySenderDetail.beneficiaries;
     private static final int SECOND_ACTIVITY_REQUEST_CODE = 0;
 
     @Override
@@ -87,7 +87,7 @@ public class ActivityReceiverList extends AppCompatActivity {
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), mColumnCount));
         Type type = new TypeToken<List<Receiverlist>>() {}.getType();
-        arrreport = (new Gson()).fromJson(localJsonArray, type);
+        arrreport = new Gson().fromJson(beneficiaries, type);
         adapter = new AdapterReceiverList(recyclerView, arrreport, mListener);
         recyclerView.setAdapter(adapter);
 
@@ -200,10 +200,10 @@ public class ActivityReceiverList extends AppCompatActivity {
                 if (jsonObject.get("statuscode").getAsString().equals("TXN")) {
                     Type type = new TypeToken<List<Receiverlist>>() {
                     }.getType();
-                    JsonArray pubs = null;
+                    JsonArray array = null;
                     try {
-                        pubs = jsonObject.get("beneficiary").getAsJsonArray();
-                        arrreport = new Gson().fromJson(pubs.toString(),type);
+                        array = jsonObject.get("beneficiary").getAsJsonArray();
+                        arrreport = new Gson().fromJson(array.toString(),type);
                         adapter = new AdapterReceiverList(recyclerView, arrreport, mListener);
                         recyclerView.setAdapter(adapter);
                         JsonResponse.closeDialog(mProg);

@@ -41,7 +41,7 @@ public class ActivitySenderDetail extends AppCompatActivity {
     private String  mobileNumber,api;
 
     private ProgressDialog mProg;
-    public  static JsonArray localJsonArray;
+    public  static JsonArray beneficiaries;
     public static boolean isEKO = false;
     public static boolean isYesBank = false;
     public static boolean isInstantPay = false;
@@ -92,11 +92,11 @@ public class ActivitySenderDetail extends AppCompatActivity {
         btnProceed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SenderDetail an = App.getSenderDetail();
+                SenderDetail senderDetail = App.getSenderDetail();
                 Intent i = new Intent(ActivitySenderDetail.this, ActivityReceiverList.class);
-                i.putExtra("sendermobile", an.getMobile());
-                i.putExtra("sendercode", an.getId());
-                i.putExtra("sendername", an.getName());
+                i.putExtra("sendermobile", senderDetail.getMobile());
+                i.putExtra("sendercode", senderDetail.getId());
+                i.putExtra("sendername", senderDetail.getName());
                 ActivitySenderDetail.this.startActivity(i);
 
             }
@@ -143,17 +143,17 @@ public class ActivitySenderDetail extends AppCompatActivity {
                     JsonResponse.closeDialog(mProg);
                     try {
                         JsonObject sender=result.get("remitter").getAsJsonObject();
-                        localJsonArray= result.get("beneficiary").getAsJsonArray();
+                        beneficiaries= result.get("beneficiary").getAsJsonArray();
 
                         if (App.getSenderDetail() != null) {
                             App.logoutSenderDetail();
                         }
                         App.getPrefs().setString(SenderDetail.class.getSimpleName(), sender.toString());
-                        SenderDetail an = App.getSenderDetail();
+                        SenderDetail senderDetail = App.getSenderDetail();
                         Intent i = new Intent(ActivitySenderDetail.this, ActivityReceiverList.class);
-                        i.putExtra("sendermobile", an.getMobile());
-                        i.putExtra("sendercode", an.getId());
-                        i.putExtra("sendername", an.getName());
+                        i.putExtra("sendermobile", senderDetail.getMobile());
+                        i.putExtra("sendercode", senderDetail.getId());
+                        i.putExtra("sendername", senderDetail.getName());
                         ActivitySenderDetail.this.startActivity(i);
                     } catch (JsonSyntaxException e1) {
                         e1.printStackTrace();
