@@ -116,7 +116,7 @@ public class ActivityReceiverList extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == SECOND_ACTIVITY_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
-                getData2();
+                getData();
             }
         }
     }
@@ -181,7 +181,7 @@ public class ActivityReceiverList extends AppCompatActivity {
     };
 
 
-    private void getData2(){
+    private void getData(){
         User user = App.isLogin();
         mProg = new ProgressDialog(this);
         mProg.setMessage("Loading...");

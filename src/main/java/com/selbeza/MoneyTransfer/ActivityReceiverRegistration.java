@@ -102,7 +102,7 @@ public class ActivityReceiverRegistration extends AppCompatActivity {
                         if(ifsc==null){
                             ifsc=etIFSCCode.getText().toString();
                         }
-                        getValidate2();
+                        getValidate();
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), "Please check all the field", Toast.LENGTH_LONG).show();
@@ -201,7 +201,7 @@ public class ActivityReceiverRegistration extends AppCompatActivity {
         alert.show();
     }
 
-    private void getValidate2(){
+    private void getValidate(){
         App.getSenderDetail();
         User mUser = App.isLogin();
 

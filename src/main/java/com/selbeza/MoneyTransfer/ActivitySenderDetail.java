@@ -78,7 +78,7 @@ public class ActivitySenderDetail extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 if (etNumber.getText().length() == 10) {
-                    getData2();
+                    getData();
                     hideSoftKeyboard();
                 } else {
                     etNumber.setError("Please Enter Valid Mobile Number . . .");
@@ -124,7 +124,7 @@ public class ActivitySenderDetail extends AppCompatActivity {
     private void setData(){
     }
 
-    private void getData2(){
+    private void getData(){
         User mUser = App.isLogin();
         mProg = new ProgressDialog(this);
         mProg.setMessage("Loading...");

@@ -107,7 +107,7 @@ public class ActivitySenderRegister extends AppCompatActivity implements View.On
 
     }
 
-    private void uploadData2() {
+    private void uploadData() {
         User user= App.isLogin();
 
         mProg = new ProgressDialog(this);
@@ -153,7 +153,7 @@ public class ActivitySenderRegister extends AppCompatActivity implements View.On
          alertDialog.setPositiveButton("YES",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        uploadData2();
+                        uploadData();
                     }
                 });
 
