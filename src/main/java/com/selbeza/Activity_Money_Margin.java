@@ -41,8 +41,8 @@ public class Activity_Money_Margin extends AppCompatActivity {
     public int currentPage = 1;
     public int totalPages;
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_money_margin);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -50,10 +50,10 @@ public class Activity_Money_Margin extends AppCompatActivity {
         setTitle("Money Margin");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        this.recyclerView = ((RecyclerView) findViewById(R.id.rvMoneySlab));
-        LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(this);
-        this.recyclerView.setLayoutManager(localLinearLayoutManager);
-        this.recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), this.mColumnCount));
+        recyclerView = (RecyclerView) findViewById(R.id.rvMoneySlab);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), mColumnCount));
         getData();
     }
 

@@ -122,6 +122,6 @@ public class CP_MT_Reinitiate_Report extends AppCompatActivity {
                 JsonResponse.closeDialog(mProg);
             }
         });
-    };
+    }
 
 }

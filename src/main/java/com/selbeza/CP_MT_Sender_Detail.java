@@ -177,7 +177,7 @@ public class CP_MT_Sender_Detail extends AppCompatActivity {
                 JsonResponse.closeDialog(mProg);
             }
         });
-    };
+    }
 
 
     private void setData(){

@@ -80,18 +80,18 @@ public class Adapter_CP_MT_Inner_Report extends RecyclerView.Adapter<RecyclerVie
      * toString() is called on it.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-        if (viewHolder instanceof Adapter_CP_MT_Inner_Report.ItemViewHolder) {
-            final ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
-            itemViewHolder.mItem = mValues.get(i);
-            itemViewHolder.txt_status.setText(mValues.get(i).getStatus().toString());
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        if (holder instanceof ItemViewHolder) {
+            final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
+            itemViewHolder.mItem = mValues.get(position);
+            itemViewHolder.txt_status.setText(mValues.get(position).getStatus().toString());
 
-            itemViewHolder.txt_amount.setText(mValues.get(i).getAmount());
-            itemViewHolder.txt_reference.setText(mValues.get(i).getIMPSREFNO());
+            itemViewHolder.txt_amount.setText(mValues.get(position).getAmount());
+            itemViewHolder.txt_reference.setText(mValues.get(position).getIMPSREFNO());
 
 
-        } else if (viewHolder instanceof Adapter_CP_MT_Inner_Report.LoadingViewHolder) {
-            Adapter_CP_MT_Inner_Report.LoadingViewHolder loadingViewHolder = (Adapter_CP_MT_Inner_Report.LoadingViewHolder) viewHolder;
+        } else if (holder instanceof LoadingViewHolder) {
+            LoadingViewHolder loadingViewHolder = (LoadingViewHolder) holder;
             loadingViewHolder.progressBar.setIndeterminate(true);
         }
     }
@@ -131,7 +131,7 @@ public class Adapter_CP_MT_Inner_Report extends RecyclerView.Adapter<RecyclerVie
         public final TextView reference;
         public final View status_view;
         public CP_MT_Ineer_Model mItem;
-        public android.content.Context context;
+        public Context context;
         public Typeface tf_bold;
         public Typeface tf_normal;
 
@@ -160,7 +160,7 @@ public class Adapter_CP_MT_Inner_Report extends RecyclerView.Adapter<RecyclerVie
             reference.setTypeface(tf_normal);
 
 
-            status_view = (View) view.findViewById(R.id.staus_view);
+            status_view = view.findViewById(R.id.staus_view);
 
         }
     }

@@ -79,7 +79,7 @@ public class Adapter_Money_Margin extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ItemViewHolder) {
-            final ItemViewHolder itemViewHolder = ((ItemViewHolder) holder);
+            final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             // The item is stored on the holder so a click handler can read the row as bound.
             itemViewHolder.mItem = mValues.get(position);
             itemViewHolder.txt_range_from.setText(mValues.get(position).getRange_from());

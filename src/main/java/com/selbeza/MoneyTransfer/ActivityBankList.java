@@ -52,8 +52,6 @@ public class ActivityBankList extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        getIntent();
-
         txt_search = (EditText) findViewById(R.id.txt_search);
 
         recyclerView = (RecyclerView) findViewById(R.id.rvBankList);

@@ -1,5 +1,6 @@
 package com.selbeza.MoneyTransfer;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -155,7 +156,7 @@ public class ActivityMoneyPayment extends AppCompatActivity {
     }
 
     private void confirmDialog() {
-        android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(this);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
         // set title
         alertDialogBuilder.setTitle("Confirm Detail...");
@@ -184,7 +185,7 @@ public class ActivityMoneyPayment extends AppCompatActivity {
         });
 
         // create alert dialog
-        android.app.AlertDialog alertDialog = alertDialogBuilder.create();
+        AlertDialog alertDialog = alertDialogBuilder.create();
 
         // show it
         alertDialog.show();
