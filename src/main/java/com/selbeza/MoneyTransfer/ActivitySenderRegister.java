@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.InputType;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -60,7 +61,7 @@ public class ActivitySenderRegister extends AppCompatActivity implements View.On
 
         dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         txt_bday = (EditText) findViewById(R.id.etDOB);
-        txt_bday.setInputType(0);
+        txt_bday.setInputType(InputType.TYPE_NULL);
         txt_bday.requestFocus();
         setDateTimeField();
         txt_pincode = (EditText) findViewById(R.id.etPincode);

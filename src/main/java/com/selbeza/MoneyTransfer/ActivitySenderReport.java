@@ -10,6 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.MenuItem;
 import android.view.View;
@@ -71,10 +72,10 @@ public class ActivitySenderReport extends AppCompatActivity implements View.OnCl
 
         dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         txt_date = (EditText) findViewById(R.id.txt_date);
-        txt_date.setInputType(0);
+        txt_date.setInputType(InputType.TYPE_NULL);
         txt_date.requestFocus();
         txt_to = (EditText) findViewById(R.id.txt_date2);
-        txt_to.setInputType(0);
+        txt_to.setInputType(InputType.TYPE_NULL);
         setDateTimeField();
         txt_search = (EditText) findViewById(R.id.txt_search);
         btn_submit = (Button) findViewById(R.id.btn_submit);
