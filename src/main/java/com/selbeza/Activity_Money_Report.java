@@ -49,7 +49,7 @@ public class Activity_Money_Report extends AppCompatActivity implements AdapterV
     private static final String ARG_COLUMN_COUNT = "column-count";
     private Button btn_submit;
     private int mColumnCount = 1;
-    private String oprt, altoprt;
+    private String reportType, selectedType;
     private EditText txt_date, txt_to, txt_txnid;
     private ProgressDialog mProg;
     private DatePickerDialog fromDatePickerDialog;
@@ -75,9 +75,9 @@ public class Activity_Money_Report extends AppCompatActivity implements AdapterV
         spin.setOnItemSelectedListener(this);
 
         // Spinner adapter with the report types
-        CustomAdapter4 aa = new CustomAdapter4(getApplicationContext(),reportTypes);
+        CustomAdapter4 typeAdapter = new CustomAdapter4(getApplicationContext(),reportTypes);
 
-        spin.setAdapter(aa);
+        spin.setAdapter(typeAdapter);
 
 
         dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -96,11 +96,11 @@ public class Activity_Money_Report extends AppCompatActivity implements AdapterV
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!txt_txnid.getText().toString().equals("") && oprt != null) {
-                    checkstatus("", oprt, txt_txnid.getText().toString());
+                if (!txt_txnid.getText().toString().equals("") && reportType != null) {
+                    checkstatus("", reportType, txt_txnid.getText().toString());
                 } else if (!txt_date.getText().toString().equals("") &&
                         !txt_to.getText().toString().equals("") &&
-                        oprt != null) {
+                        reportType != null) {
                     getData();
 
                 } else
@@ -118,9 +118,9 @@ public class Activity_Money_Report extends AppCompatActivity implements AdapterV
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         String s = reportTypes[position];
-        altoprt = s;
+        selectedType = s;
             if (s == "ALL") {
-                oprt = "ALL";
+                reportType = "ALL";
             }
 
     }
@@ -178,7 +178,7 @@ public class Activity_Money_Report extends AppCompatActivity implements AdapterV
                 .load("https://api.paygateway.example/cp_dmrmobileapp/getMTReport?")
                 .setBodyParameter("username", mUser.getUserid())
                 .setBodyParameter("password", mUser.getPassword())
-                .setBodyParameter("type", oprt)
+                .setBodyParameter("type", reportType)
                 .setBodyParameter("fromdate", txt_date.getText().toString())
                 .setBodyParameter("todate", txt_to.getText().toString())
                 .asJsonObject().setCallback(new FutureCallback<JsonObject>() {

@@ -131,9 +131,9 @@ public class Activity_Money_otp extends Activity {
                 if (result.get("data") != null) {
 
                     Log.d("response", ResponseHandler.getMessage(result));
-                    String response = result.get("data").getAsJsonObject().get("val_bank_ref_no").toString();
+                    String bankRefNo = result.get("data").getAsJsonObject().get("val_bank_ref_no").toString();
 
-                    Log.e("val_bank_ref :", response);
+                    Log.e("val_bank_ref :", bankRefNo);
 
                     String message = JsonResponse.getMessage(result);
 

@@ -930,9 +930,9 @@ public class CP_MT_Add_Receiver extends AppCompatActivity {
                     try {
                         // On success the response must carry a "data" object. It is mapped onto
                         // CP_Beneadd, whose request number is then needed for the OTP step.
-                        JsonObject val = result.get("data").getAsJsonObject();
+                        JsonObject data = result.get("data").getAsJsonObject();
 
-                        CP_Beneadd beneadd = new Gson().fromJson(val, CP_Beneadd.class);
+                        CP_Beneadd beneadd = new Gson().fromJson(data, CP_Beneadd.class);
                         // The request number is kept in a field so it can be passed to the next
                         // screen as "arg".
                         request_no = beneadd.getRequestNo();
