@@ -62,7 +62,7 @@ public class ActivityReceiverList extends AppCompatActivity {
     public int totalPages;
 
     JsonArray beneficiaries = ActivitySenderDetail.beneficiaries;
-    private static final int SECOND_ACTIVITY_REQUEST_CODE = 0;
+    private static final int ADD_RECEIVER_REQUEST_CODE = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,13 +108,13 @@ public class ActivityReceiverList extends AppCompatActivity {
                 intent.putExtra("sendercode",sendercode);
                 intent.putExtra("sendermobile",sendermobile);
                 intent.putExtra("sendername",sendername);
-                startActivityForResult(intent,SECOND_ACTIVITY_REQUEST_CODE);
+                startActivityForResult(intent,ADD_RECEIVER_REQUEST_CODE);
             }
         });
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == SECOND_ACTIVITY_REQUEST_CODE) {
+        if (requestCode == ADD_RECEIVER_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 getData();
             }

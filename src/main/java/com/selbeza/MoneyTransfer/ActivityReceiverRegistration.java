@@ -28,7 +28,7 @@ import com.selbeza.Utility.ResponseHandler;
 import java.net.URLEncoder;
 
 public class ActivityReceiverRegistration extends AppCompatActivity {
-    private static final int SECOND_ACTIVITY_REQUEST_CODE = 0;
+    private static final int BANK_LIST_REQUEST_CODE = 0;
     private EditText etName,etNumber,etAccountNumber,txt_ifsc,etIFSCCode;
     private Button submit,btn_validate;
 
@@ -59,7 +59,7 @@ public class ActivityReceiverRegistration extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ActivityReceiverRegistration.this, ActivityBankList.class);
-                startActivityForResult(intent, SECOND_ACTIVITY_REQUEST_CODE);
+                startActivityForResult(intent, BANK_LIST_REQUEST_CODE);
             }
         });
 
@@ -113,7 +113,7 @@ public class ActivityReceiverRegistration extends AppCompatActivity {
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == SECOND_ACTIVITY_REQUEST_CODE) {
+        if (requestCode == BANK_LIST_REQUEST_CODE) {
             if(resultCode == RESULT_OK){
                 BankCode=data.getStringExtra("BankCode");
                 Bank=data.getStringExtra("Bank");
