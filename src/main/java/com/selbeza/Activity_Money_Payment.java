@@ -88,9 +88,9 @@ public class Activity_Money_Payment extends AppCompatActivity {
     }
 
     private void setData(){
-        txtReceiverName.setText(name);
-        txtAccount.setText(account);
-        txtIFSC.setText(ifsc);
+        txtReceiverName.setText(name.toString());
+        txtAccount.setText(account.toString());
+        txtIFSC.setText(ifsc.toString());
 
     }
 
@@ -105,12 +105,12 @@ public class Activity_Money_Payment extends AppCompatActivity {
                 .load("https://api.paygateway.example/dmrmobileapp/mt_payreq?")
                 .setBodyParameter("username", mUser.getUserid())
                 .setBodyParameter("pwd", mUser.getPassword())
-                .setBodyParameter("senderid", senderid)
+                .setBodyParameter("senderid", senderid.toString())
                 .setBodyParameter("amount",txt_Amount.getText().toString())
-                .setBodyParameter("receiver_name",name)
-                .setBodyParameter("receiverid",receiverid)
-                .setBodyParameter("receiver_accountno",account)
-                .setBodyParameter("mode", mode)
+                .setBodyParameter("receiver_name",name.toString())
+                .setBodyParameter("receiverid",receiverid.toString())
+                .setBodyParameter("receiver_accountno",account.toString())
+                .setBodyParameter("mode", mode.toString())
                 .asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject response) {
@@ -119,13 +119,13 @@ public class Activity_Money_Payment extends AppCompatActivity {
                     AppConstant.showAlert(Activity_Money_Payment.this, e.getMessage());
                     return;
                 }
-                Log.d("url",mUser.getUserid()+
-                        senderid+
+                Log.d("url",mUser.getUserid().toString()+
+                        senderid.toString()+
                         txt_Amount.getText()+
-                        name+
-                        receiverid+
-                        account+
-                        mode);
+                        name.toString()+
+                        receiverid.toString()+
+                        account.toString()+
+                        mode.toString());
 
                 if (response.get("data") != null) {
                     try {
@@ -159,11 +159,11 @@ public class Activity_Money_Payment extends AppCompatActivity {
 
         builder.setTitle("Confirm Detail...");
         builder.setMessage(
-                "Name : " + name +"\n"+
-                "Account No. : " + account+"\n"+
-                "IFSC Code : " + ifsc +"\n"+
+                "Name : " + name.toString() +"\n"+
+                "Account No. : " + account.toString()+"\n"+
+                "IFSC Code : " + ifsc.toString() +"\n"+
                 "Amount : " + txt_Amount.getText().toString() +"\n"+
-                "Mode : " + mode);
+                "Mode : " + mode.toString());
         builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

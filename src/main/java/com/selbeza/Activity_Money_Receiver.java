@@ -53,7 +53,7 @@ public class Activity_Money_Receiver extends AppCompatActivity {
 
         Intent intent = getIntent();
         if(intent != null) {
-            senderid = intent.getStringExtra("arg");
+            senderid = intent.getStringExtra("arg").toString();
         }
 
         recyclerView = (RecyclerView) findViewById(R.id.rvmoneyreceiver);

@@ -97,7 +97,7 @@ public class Activity_Money_Sender extends AppCompatActivity{
             public void onClick(View v) {
 
                 Intent intent = new Intent(Activity_Money_Sender.this,Activity_Money_Receiver.class);
-                intent.putExtra("arg",senderid);
+                intent.putExtra("arg",senderid.toString());
                 startActivity(intent);
                 finish();
 
@@ -187,11 +187,11 @@ public class Activity_Money_Sender extends AppCompatActivity{
     private void setData(){
 
         Senderinfo senderinfo = App.getSenderinfo();
-        txtFirstName.setText(senderinfo.getSender_firstname() + " "
-                +senderinfo.getSender_middlename()   + " "
-                + senderinfo.getSender_lastname());
-        txtMobile.setText(senderinfo.getSender_mobile());
-        txtDOB.setText(senderinfo.getSender_dob());
-        senderid = senderinfo.getSenderid();
+        txtFirstName.setText(senderinfo.getSender_firstname().toString() + " "
+                +senderinfo.getSender_middlename().toString()   + " "
+                + senderinfo.getSender_lastname().toString());
+        txtMobile.setText(senderinfo.getSender_mobile().toString());
+        txtDOB.setText(senderinfo.getSender_dob().toString());
+        senderid = senderinfo.getSenderid().toString();
     }
 }

@@ -147,7 +147,7 @@ public class Activity_Money_Sender_Add extends AppCompatActivity implements View
                     txt_first_name.setText("");
                     txt_surname.setText("");
                     txt_mobile.setText("");
-                    senderid = App.getSenderinfo().getSenderid();
+                    senderid = App.getSenderinfo().getSenderid().toString();
                     Intent intent = new Intent(Activity_Money_Sender_Add.this, Activity_Money_Receiver.class);
                     intent.putExtra("arg", senderid);
                     Log.e("senderid : ", senderid);

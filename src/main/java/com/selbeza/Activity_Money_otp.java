@@ -43,7 +43,7 @@ public class Activity_Money_otp extends Activity {
 
         mobilenumber =(TextView) findViewById(R.id.mobilenumber);
 
-        mobilenumber.setText(senderinfo.getSender_mobile());
+        mobilenumber.setText(senderinfo.getSender_mobile().toString());
 
         resend_otp = (TextView) findViewById(R.id.resend_otp);
         resend_otp.setOnClickListener(new View.OnClickListener() {

@@ -935,7 +935,7 @@ public class CP_MT_Add_Receiver extends AppCompatActivity {
                         CP_Beneadd beneadd = new Gson().fromJson(data, CP_Beneadd.class);
                         // The request number is kept in a field so it can be passed to the next
                         // screen as "arg".
-                        request_no = beneadd.getRequestNo();
+                        request_no = beneadd.getRequestNo().toString();
 
                         // The server's message is shown before the fields are cleared and the next
                         // screen starts.

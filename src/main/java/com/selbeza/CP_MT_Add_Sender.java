@@ -180,7 +180,7 @@ public class CP_MT_Add_Sender extends AppCompatActivity implements View.OnClickL
                             txt_surname.setText("");
                             txt_mobile.setText("");
 
-                            senderid=App.getmCPMPSenderDetail().getRequestNo();
+                            senderid=App.getmCPMPSenderDetail().getRequestNo().toString();
 
                             Intent intent = new Intent(CP_MT_Add_Sender.this,CP_MT_VerifyOTP.class);
                             intent.putExtra("arg",senderid);

@@ -52,7 +52,7 @@ public class CP_MT_Reinitiate_Report extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Intent intent=getIntent();
         if (intent!=null){
-            senderid=intent.getStringExtra("arg");
+            senderid=intent.getStringExtra("arg").toString();
         }
         recyclerView = (RecyclerView) findViewById(R.id.rvMoneyreport);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

@@ -88,7 +88,7 @@ public class CP_MT_Sender_Detail extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent intent=new Intent(CP_MT_Sender_Detail.this,CP_MT_Receiver_List.class);
-                intent.putExtra("arg",senderid);
+                intent.putExtra("arg",senderid.toString());
                 startActivity(intent);
             }
         });
@@ -100,7 +100,7 @@ public class CP_MT_Sender_Detail extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent intent=new Intent(CP_MT_Sender_Detail.this,CP_MT_Reinitiate_Report.class);
-                intent.putExtra("arg",senderid);
+                intent.putExtra("arg",senderid.toString());
                 startActivity(intent);
 
             }
@@ -183,10 +183,10 @@ public class CP_MT_Sender_Detail extends AppCompatActivity {
     private void setData(){
 
         CP_SenderDetail senderDetail=App.getCP_SenderDetail();
-        txtMobile.setText(senderDetail.getSender_mobile());
-        txtLimit.setText(senderDetail.getSender_RemitLimitAvailable());
-        txtBalance.setText(senderDetail.getSender_Balance());
-        senderid=senderDetail.getSender_mobile();
+        txtMobile.setText(senderDetail.getSender_mobile().toString());
+        txtLimit.setText(senderDetail.getSender_RemitLimitAvailable().toString());
+        txtBalance.setText(senderDetail.getSender_Balance().toString());
+        senderid=senderDetail.getSender_mobile().toString();
 
     }
 

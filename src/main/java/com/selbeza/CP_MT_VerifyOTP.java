@@ -44,7 +44,7 @@ public class CP_MT_VerifyOTP extends Activity {
 
         txt_otp=(EditText)findViewById(R.id.txt_otp);
         mobilenumber=(TextView)findViewById(R.id.mobilenumber);
-        mobilenumber.setText(sendernumber);
+        mobilenumber.setText(sendernumber.toString());
 
         resend_otp=(TextView)findViewById(R.id.resend_otp);
         resend_otp.setOnClickListener(new View.OnClickListener() {

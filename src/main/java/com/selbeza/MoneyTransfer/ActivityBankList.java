@@ -153,9 +153,9 @@ public class ActivityBankList extends AppCompatActivity {
         @Override
         public void onBankItem(BankList item) {
             Intent mIntent = new Intent();
-            mIntent.putExtra("BankCode", item.getBankcode());
-            mIntent.putExtra("Bank", item.getBank_name());
-            mIntent.putExtra("BankIFSC", item.getIfsc());
+            mIntent.putExtra("BankCode", item.getBankcode().toString());
+            mIntent.putExtra("Bank", item.getBank_name().toString());
+            mIntent.putExtra("BankIFSC", item.getIfsc().toString());
             mIntent.putExtra("BankId", item.getBank_id());
             setResult(RESULT_OK, mIntent);
             finish();

@@ -98,10 +98,10 @@ public class ActivityMoneyPayment extends AppCompatActivity {
 
     private void setData() {
 
-        txtReceiverName.setText(name);
-        txtBankName.setText(bankname);
-        txtAccount.setText(account);
-        txtIFSC.setText(ifsc);
+        txtReceiverName.setText(name.toString());
+        txtBankName.setText(bankname.toString());
+        txtAccount.setText(account.toString());
+        txtIFSC.setText(ifsc.toString());
     }
 
     private void getData() {
@@ -162,11 +162,11 @@ public class ActivityMoneyPayment extends AppCompatActivity {
         alertDialogBuilder.setTitle("Confirm Detail...");
 
         // set dialog message
-        alertDialogBuilder.setMessage("Name : "+name+"\n"+
-                "Account No. : "+account+ "\n" +
-                "IFSC Code : "+ifsc+ "\n" +
+        alertDialogBuilder.setMessage("Name : "+name.toString()+"\n"+
+                "Account No. : "+account.toString()+ "\n" +
+                "IFSC Code : "+ifsc.toString()+ "\n" +
                 "Amount : "+txt_Amount.getText().toString()+ "\n" +
-                "Mode : "+mode);
+                "Mode : "+mode.toString());
 
         alertDialogBuilder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             @Override

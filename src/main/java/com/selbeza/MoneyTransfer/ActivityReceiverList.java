@@ -77,8 +77,8 @@ public class ActivityReceiverList extends AppCompatActivity {
 
         Intent intent = getIntent();
         if(intent!=null){
-            sendermobile = intent.getStringExtra("sendermobile");
-            sendercode = intent.getStringExtra("sendercode");
+            sendermobile = intent.getStringExtra("sendermobile").toString();
+            sendercode = intent.getStringExtra("sendercode").toString();
             sendername = intent.getStringExtra("sendername");
         }
 
@@ -166,16 +166,16 @@ public class ActivityReceiverList extends AppCompatActivity {
 
         @Override
         public void onDeleteItem(Receiverlist item) {
-            accno = item.getAccount();
-            ifsc = item.getIfsc();
-            beneid = item.getId();
+            accno = item.getAccount().toString();
+            ifsc = item.getIfsc().toString();
+            beneid = item.getId().toString();
         }
 
         @Override
         public void onValidateItem(Receiverlist item) {
-            accno = item.getAccount();
-            ifsc = item.getIfsc();
-            beneid = item.getId();
+            accno = item.getAccount().toString();
+            ifsc = item.getIfsc().toString();
+            beneid = item.getId().toString();
             getValidate();
         }
     };

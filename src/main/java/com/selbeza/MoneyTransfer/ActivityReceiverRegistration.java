@@ -223,7 +223,7 @@ public class ActivityReceiverRegistration extends AppCompatActivity {
                     JsonResponse.closeDialog(mProg);
                     try {
                         AppConstant.showAlert(ActivityReceiverRegistration.this,result.get("message").getAsString());
-                        etName.setText(result.get("recipient_name").getAsString());
+                        etName.setText(result.get("recipient_name").getAsString().toString());
 
                     } catch (JsonSyntaxException e1) {
                         e1.printStackTrace();

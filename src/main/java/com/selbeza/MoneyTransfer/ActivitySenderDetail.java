@@ -94,8 +94,8 @@ public class ActivitySenderDetail extends AppCompatActivity {
             public void onClick(View v) {
                 SenderDetail senderDetail = App.getSenderDetail();
                 Intent i = new Intent(ActivitySenderDetail.this, ActivityReceiverList.class);
-                i.putExtra("sendermobile", senderDetail.getMobile());
-                i.putExtra("sendercode", senderDetail.getId());
+                i.putExtra("sendermobile", senderDetail.getMobile().toString());
+                i.putExtra("sendercode", senderDetail.getId().toString());
                 i.putExtra("sendername", senderDetail.getName());
                 ActivitySenderDetail.this.startActivity(i);
 
@@ -151,8 +151,8 @@ public class ActivitySenderDetail extends AppCompatActivity {
                         App.getPrefs().setString(SenderDetail.class.getSimpleName(), sender.toString());
                         SenderDetail senderDetail = App.getSenderDetail();
                         Intent i = new Intent(ActivitySenderDetail.this, ActivityReceiverList.class);
-                        i.putExtra("sendermobile", senderDetail.getMobile());
-                        i.putExtra("sendercode", senderDetail.getId());
+                        i.putExtra("sendermobile", senderDetail.getMobile().toString());
+                        i.putExtra("sendercode", senderDetail.getId().toString());
                         i.putExtra("sendername", senderDetail.getName());
                         ActivitySenderDetail.this.startActivity(i);
                     } catch (JsonSyntaxException e1) {

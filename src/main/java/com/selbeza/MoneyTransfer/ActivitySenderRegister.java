@@ -51,7 +51,7 @@ public class ActivitySenderRegister extends AppCompatActivity implements View.On
 
         Intent intent = getIntent();
         if (intent != null) {
-            sendermobile = intent.getStringExtra("mobile");
+            sendermobile = intent.getStringExtra("mobile").toString();
 
         }
 
@@ -67,7 +67,7 @@ public class ActivitySenderRegister extends AppCompatActivity implements View.On
         txt_pincode = (EditText) findViewById(R.id.etPincode);
         txt_mobile = (EditText) findViewById(R.id.etNumber);
         txt_mobile.setEnabled(false);
-        txt_mobile.setText(sendermobile);
+        txt_mobile.setText(sendermobile.toString());
         btn_submit = (Button) findViewById(R.id.btnSubmit);
 
             btn_submit.setOnClickListener(new View.OnClickListener() {

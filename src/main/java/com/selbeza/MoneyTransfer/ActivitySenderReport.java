@@ -199,7 +199,7 @@ public class ActivitySenderReport extends AppCompatActivity implements View.OnCl
 
         @Override
         public void onGetOTP(SenderReport item) {
-            id = item.getId();
+            id = item.getId().toString();
         }
     };
 
