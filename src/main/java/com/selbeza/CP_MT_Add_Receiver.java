@@ -21,7 +21,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.selbeza.Model.CP_Beneadd;
@@ -31,8 +30,6 @@ import com.selbeza.Utility.AppConstant;
 import com.selbeza.Utility.JsonResponse;
 import com.selbeza.Utility.ResponseHandler;
 
-import java.lang.reflect.Type;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -149,11 +146,11 @@ public class CP_MT_Add_Receiver extends AppCompatActivity {
         // space-separated word in it starts with the typed text, ignoring case. Typing the start
         // of an IFSC code therefore also finds its bank, because the code is the last word of each
         // entry.
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, R.layout.dropdown_item, bankName);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.dropdown_item, bankName);
         // AutoCompleteTextView treats a threshold of 0 or less as 1, so suggestions appear after
         // the first typed character, not on an empty field.
         txt_ifsc.setThreshold(0);
-        txt_ifsc.setAdapter(adapter1);
+        txt_ifsc.setAdapter(adapter);
         // Map the chosen bank entry to its IFSC code
         txt_ifsc.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -930,16 +927,12 @@ public class CP_MT_Add_Receiver extends AppCompatActivity {
 
                 if (ResponseHandler.getMsgCode(result) == 0) {
 
-                    // This TypeToken for a list is built but not used. The "data" member below is
-                    // parsed as a single object, not a list.
-                    Type type = new TypeToken<List<CP_Beneadd>>() {
-                    }.getType();
                     try {
                         // On success the response must carry a "data" object. It is mapped onto
                         // CP_Beneadd, whose request number is then needed for the OTP step.
-                        JsonObject val = result.get("data").getAsJsonObject();
+                        JsonObject data = result.get("data").getAsJsonObject();
 
-                        CP_Beneadd beneadd = new Gson().fromJson(val, CP_Beneadd.class);
+                        CP_Beneadd beneadd = new Gson().fromJson(data, CP_Beneadd.class);
                         // The request number is kept in a field so it can be passed to the next
                         // screen as "arg".
                         request_no = beneadd.getRequestNo().toString();

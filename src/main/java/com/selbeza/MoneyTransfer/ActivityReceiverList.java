@@ -25,7 +25,6 @@ import com.selbeza.Model.User;
 import com.selbeza.MoneyTransfer.Adapter.AdapterReceiverList;
 import com.selbeza.MoneyTransfer.Model.Receiverlist;
 import com.selbeza.MoneyTransfer.Model.SenderDetail;
-import com.selbeza.MoneyTransfer.Model.Validation;
 import com.selbeza.R;
 import com.selbeza.Utility.App;
 import com.selbeza.Utility.AppConstant;
@@ -62,8 +61,8 @@ public class ActivityReceiverList extends AppCompatActivity {
     private String beneid;
     public int totalPages;
 
-    JsonArray localJsonArray = ActivitySenderDetail.localJsonArray;
-    private static final int SECOND_ACTIVITY_REQUEST_CODE = 0;
+    JsonArray beneficiaries = ActivitySenderDetail.beneficiaries;
+    private static final int ADD_RECEIVER_REQUEST_CODE = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +87,7 @@ public class ActivityReceiverList extends AppCompatActivity {
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), mColumnCount));
         Type type = new TypeToken<List<Receiverlist>>() {}.getType();
-        arrreport = (new Gson()).fromJson(localJsonArray, type);
+        arrreport = new Gson().fromJson(beneficiaries, type);
         adapter = new AdapterReceiverList(recyclerView, arrreport, mListener);
         recyclerView.setAdapter(adapter);
 
@@ -109,15 +108,15 @@ public class ActivityReceiverList extends AppCompatActivity {
                 intent.putExtra("sendercode",sendercode);
                 intent.putExtra("sendermobile",sendermobile);
                 intent.putExtra("sendername",sendername);
-                startActivityForResult(intent,SECOND_ACTIVITY_REQUEST_CODE);
+                startActivityForResult(intent,ADD_RECEIVER_REQUEST_CODE);
             }
         });
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == SECOND_ACTIVITY_REQUEST_CODE) {
+        if (requestCode == ADD_RECEIVER_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
-                getData2();
+                getData();
             }
         }
     }
@@ -182,7 +181,7 @@ public class ActivityReceiverList extends AppCompatActivity {
     };
 
 
-    private void getData2(){
+    private void getData(){
         User user = App.isLogin();
         mProg = new ProgressDialog(this);
         mProg.setMessage("Loading...");
@@ -201,10 +200,10 @@ public class ActivityReceiverList extends AppCompatActivity {
                 if (jsonObject.get("statuscode").getAsString().equals("TXN")) {
                     Type type = new TypeToken<List<Receiverlist>>() {
                     }.getType();
-                    JsonArray pubs = null;
+                    JsonArray array = null;
                     try {
-                        pubs = jsonObject.get("beneficiary").getAsJsonArray();
-                        arrreport = new Gson().fromJson(pubs.toString(),type);
+                        array = jsonObject.get("beneficiary").getAsJsonArray();
+                        arrreport = new Gson().fromJson(array.toString(),type);
                         adapter = new AdapterReceiverList(recyclerView, arrreport, mListener);
                         recyclerView.setAdapter(adapter);
                         JsonResponse.closeDialog(mProg);
@@ -237,8 +236,6 @@ public class ActivityReceiverList extends AppCompatActivity {
                     return;
                 }
                 if (ResponseHandler.getMsgCode(jsonObject) == 0) {
-                    Type type = new TypeToken<List<Validation>>() {
-                    }.getType();
                     try {
                         String message = jsonObject.get("message").getAsString();
                         JsonResponse.showAlert(ActivityReceiverList.this,message,new DialogInterface.OnClickListener() {

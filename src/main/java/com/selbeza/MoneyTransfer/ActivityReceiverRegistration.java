@@ -16,11 +16,9 @@ import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.selbeza.Model.User;
-import com.selbeza.MoneyTransfer.Model.Validation;
 import com.selbeza.R;
 import com.selbeza.Utility.App;
 import com.selbeza.Utility.AppConstant;
@@ -28,10 +26,9 @@ import com.selbeza.Utility.JsonResponse;
 import com.selbeza.Utility.ResponseHandler;
 
 import java.net.URLEncoder;
-import java.util.List;
 
 public class ActivityReceiverRegistration extends AppCompatActivity {
-    private static final int SECOND_ACTIVITY_REQUEST_CODE = 0;
+    private static final int BANK_LIST_REQUEST_CODE = 0;
     private EditText etName,etNumber,etAccountNumber,txt_ifsc,etIFSCCode;
     private Button submit,btn_validate;
 
@@ -62,7 +59,7 @@ public class ActivityReceiverRegistration extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ActivityReceiverRegistration.this, ActivityBankList.class);
-                startActivityForResult(intent, SECOND_ACTIVITY_REQUEST_CODE);
+                startActivityForResult(intent, BANK_LIST_REQUEST_CODE);
             }
         });
 
@@ -105,7 +102,7 @@ public class ActivityReceiverRegistration extends AppCompatActivity {
                         if(ifsc==null){
                             ifsc=etIFSCCode.getText().toString();
                         }
-                        getValidate2();
+                        getValidate();
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), "Please check all the field", Toast.LENGTH_LONG).show();
@@ -116,7 +113,7 @@ public class ActivityReceiverRegistration extends AppCompatActivity {
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == SECOND_ACTIVITY_REQUEST_CODE) {
+        if (requestCode == BANK_LIST_REQUEST_CODE) {
             if(resultCode == RESULT_OK){
                 BankCode=data.getStringExtra("BankCode");
                 Bank=data.getStringExtra("Bank");
@@ -204,7 +201,7 @@ public class ActivityReceiverRegistration extends AppCompatActivity {
         alert.show();
     }
 
-    private void getValidate2(){
+    private void getValidate(){
         App.getSenderDetail();
         User mUser = App.isLogin();
 
@@ -224,7 +221,6 @@ public class ActivityReceiverRegistration extends AppCompatActivity {
                 }
                 if (ResponseHandler.getMsgCode(result) == 0) {
                     JsonResponse.closeDialog(mProg);
-                    new TypeToken<List<Validation>>(){}.getType();
                     try {
                         AppConstant.showAlert(ActivityReceiverRegistration.this,result.get("message").getAsString());
                         etName.setText(result.get("recipient_name").getAsString().toString());

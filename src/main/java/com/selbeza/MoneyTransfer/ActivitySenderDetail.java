@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.selbeza.Model.User;
@@ -32,7 +31,6 @@ import com.selbeza.Utility.AppConstant;
 import com.selbeza.Utility.JsonResponse;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class ActivitySenderDetail extends AppCompatActivity {
 
@@ -43,7 +41,7 @@ public class ActivitySenderDetail extends AppCompatActivity {
     private String  mobileNumber,api;
 
     private ProgressDialog mProg;
-    public  static JsonArray localJsonArray;
+    public  static JsonArray beneficiaries;
     public static boolean isEKO = false;
     public static boolean isYesBank = false;
     public static boolean isInstantPay = false;
@@ -80,7 +78,7 @@ public class ActivitySenderDetail extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 if (etNumber.getText().length() == 10) {
-                    getData2();
+                    getData();
                     hideSoftKeyboard();
                 } else {
                     etNumber.setError("Please Enter Valid Mobile Number . . .");
@@ -94,11 +92,11 @@ public class ActivitySenderDetail extends AppCompatActivity {
         btnProceed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SenderDetail an = App.getSenderDetail();
+                SenderDetail senderDetail = App.getSenderDetail();
                 Intent i = new Intent(ActivitySenderDetail.this, ActivityReceiverList.class);
-                i.putExtra("sendermobile", an.getMobile().toString());
-                i.putExtra("sendercode", an.getId().toString());
-                i.putExtra("sendername", an.getName());
+                i.putExtra("sendermobile", senderDetail.getMobile().toString());
+                i.putExtra("sendercode", senderDetail.getId().toString());
+                i.putExtra("sendername", senderDetail.getName());
                 ActivitySenderDetail.this.startActivity(i);
 
             }
@@ -126,7 +124,7 @@ public class ActivitySenderDetail extends AppCompatActivity {
     private void setData(){
     }
 
-    private void getData2(){
+    private void getData(){
         User mUser = App.isLogin();
         mProg = new ProgressDialog(this);
         mProg.setMessage("Loading...");
@@ -143,20 +141,19 @@ public class ActivitySenderDetail extends AppCompatActivity {
                 }
              if (result.get("statuscode").getAsString().equals("TXN")) {
                     JsonResponse.closeDialog(mProg);
-                    new TypeToken<List<SenderDetail>>(){}.getType();
                     try {
                         JsonObject sender=result.get("remitter").getAsJsonObject();
-                        localJsonArray= result.get("beneficiary").getAsJsonArray();
+                        beneficiaries= result.get("beneficiary").getAsJsonArray();
 
                         if (App.getSenderDetail() != null) {
                             App.logoutSenderDetail();
                         }
                         App.getPrefs().setString(SenderDetail.class.getSimpleName(), sender.toString());
-                        SenderDetail an = App.getSenderDetail();
+                        SenderDetail senderDetail = App.getSenderDetail();
                         Intent i = new Intent(ActivitySenderDetail.this, ActivityReceiverList.class);
-                        i.putExtra("sendermobile", an.getMobile().toString());
-                        i.putExtra("sendercode", an.getId().toString());
-                        i.putExtra("sendername", an.getName());
+                        i.putExtra("sendermobile", senderDetail.getMobile().toString());
+                        i.putExtra("sendercode", senderDetail.getId().toString());
+                        i.putExtra("sendername", senderDetail.getName());
                         ActivitySenderDetail.this.startActivity(i);
                     } catch (JsonSyntaxException e1) {
                         e1.printStackTrace();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.InputType;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -60,7 +61,7 @@ public class ActivitySenderRegister extends AppCompatActivity implements View.On
 
         dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         txt_bday = (EditText) findViewById(R.id.etDOB);
-        txt_bday.setInputType(0);
+        txt_bday.setInputType(InputType.TYPE_NULL);
         txt_bday.requestFocus();
         setDateTimeField();
         txt_pincode = (EditText) findViewById(R.id.etPincode);
@@ -107,7 +108,7 @@ public class ActivitySenderRegister extends AppCompatActivity implements View.On
 
     }
 
-    private void uploadData2() {
+    private void uploadData() {
         User user= App.isLogin();
 
         mProg = new ProgressDialog(this);
@@ -153,7 +154,7 @@ public class ActivitySenderRegister extends AppCompatActivity implements View.On
          alertDialog.setPositiveButton("YES",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        uploadData2();
+                        uploadData();
                     }
                 });
 
