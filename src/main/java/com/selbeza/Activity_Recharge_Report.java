@@ -104,7 +104,7 @@ public class Activity_Recharge_Report extends AppCompatActivity {
      */
     public static final void openChatWithPhone(Context context, String phone, String message) {
         try {
-            Intent sendIntent = new Intent("android.intent.action.SEND");
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_TEXT, message);
             sendIntent.setPackage(WHATSSAP_APP_ID);
